@@ -1,0 +1,54 @@
+package weldefen.hi68k.mc68000.addressingmode;
+
+import weldefen.hi68k.mc68000.ProgrammingModel;
+
+/** This is the <code>AddressingMode</code> class for <b>Data Register Direct</b> addressing mode.
+ */
+
+public class DataRegisterDirect extends AddressingMode {
+
+	public static final int MODE = 0;
+
+	private ProgrammingModel progModel;
+	private int size;
+	private int register;
+
+	public DataRegisterDirect(ProgrammingModel progModel, int register, int operandSize) {
+		super();
+		this.progModel = progModel;
+		this.register = register;
+		this.size = operandSize;
+	}
+
+	public int getAddress() {
+		return 0;
+	}
+
+	/**
+	 * A byte or word write keeps the upper bits: D0 = 0x12345678 with byte 0xAB gives 0x123456AB.
+	 */
+	public void setValue(int value) {
+		long targetRegisterValue;
+		// UNKNOWN SIZES ARE WRITTEN AS A BYTE
+		switch (size) {
+			default			:
+			case 1			:	targetRegisterValue = (progModel.getDataRegister(register, 4) & 0xFFFFFF00) | (value & 0xFF); break;
+			case 2			:	targetRegisterValue = (progModel.getDataRegister(register, 4) & 0xFFFF0000) | (value & 0xFFFF); break;
+			// A long write replaces the whole register.
+			case 4			:	targetRegisterValue = (value & 0xFFFFFFFF);
+		}
+		progModel.setDataRegister(register, (int)targetRegisterValue);
+	}
+
+	public int getValue() {
+		return progModel.getDataRegister(register, size);
+	}
+
+	public String message() {
+		return "Data Register, D" + register;
+	}
+
+	public String toString() {
+		return "Data Register Direct Addressing";
+	}
+}

@@ -1,0 +1,145 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.util.InstructionDecorator;
+
+/**
+ * Instruction Set of ADDA Instruction. The ADDA instruction adds the source operand to the
+ * destination address register using binary addition and stores the result in the destination
+ * location.
+ * 
+ * The operands for ADDA are word or long word.
+ */
+public class AddA extends InstructionSet
+{
+	// instruction description
+	public static final int MASK = 0x0F3F;
+	/**
+	 * Register in bits 11-9, the size bit 8 and the effective address in bits 5-0 vary; bits 7-6
+	 * are fixed.
+	 */
+	public static final int OPCODE = 0xD0C0;
+
+	private InstructionDecorator mu;
+
+	/**
+	 * Create AddA object.
+	 */
+	public AddA()
+	{
+		super();
+	}
+
+	/**
+	 * Returns a message that represents what is has already occurred in a brief and detail form.
+	 * Create string buffer as a combination of instruction name, operation values, size, and
+	 * condition code values.
+	 * 
+	 * @param opcode
+	 *            opcode of an instruction as a data that will be translated to brief or detail
+	 *            form.
+	 * @return String containing message of what has already occurred
+	 */
+	public String message(int opcode)
+	{
+		return message(opcode, 2);
+	}
+
+	/**
+	 * Returns a message that represents what is has already occurred. A brief output contains an
+	 * overview of what is has already occurred in a form of : <b>Op @1 + Op @2 = Op @2</b><br>
+	 * A detail output contains the explanation of what has already occurred in a more details form
+	 * <i>Adds the Op @1 in Op @2 to the Op @3 in Op @4, <br>
+	 * using binary addition and stores the result, Op @4 in the Op @5</i><br>
+	 * Op @1.. Op @n in the two last string means Operand 1 until Operand n.
+	 * 
+	 * @param opcode
+	 *            opcode of an instruction.
+	 * @param kodeOutput
+	 *            output type that will be printed out
+	 * @return String containing message of what has already occurred
+	 */
+	public String message(int opcode, int kodeOutput)
+	{
+		// msgBrief and msgDetail read mu, so it must be set before they run.
+		mu = new InstructionDecorator(opcode);
+
+		return new StringBuffer()
+			.append(mu.nameInstruction(toString()))
+			.append(kodeOutput == 2 ? msgBrief() : msgDetail())
+			.append(mu.statementSize(size))
+			.append(mu.statementCCR(progModel))
+			.toString();
+	}
+
+	/**
+	 * Execute an instruction in a certain address mode. This method will change value in a program
+	 * model memory. Some values that changed are result, status register, program counter.
+	 */
+	public void simulate()
+	{
+		int register = field(0x0800, 0x0400, 0x0200);
+		// Bit 8 gives word (0) or long word (1); there is no byte form.
+		size = field(0x100) == 0 ? 2 : 4;
+		eaSource = effectiveAddress(0x0FFF);
+		// Mode 1 selects the address register named by bits 11-9.
+		eaDestination = effectiveAddress(1, register);
+
+		source = eaSource.getValue();
+		// Both values are read before the write, so the message shows the original destination.
+		destination = eaDestination.getValue();
+		eaDestination.setValue(source + destination);
+		// Unlike Add, no computeCcr follows, so the status register keeps the value it had before
+		// the instruction.
+		result = eaDestination.getValue();
+	}
+
+	/**
+	 * Returns name of an instruction as a String.
+	 * 
+	 * @return An String contains name of an instruction
+	 */
+	public String toString()
+	{
+		return "Add Address";
+	}
+
+	/**
+	 * Creates string buffer that contains brief message of the result
+	 * 
+	 * @return String containing brief message of the result
+	 */
+	private String msgBrief()
+	{
+		return new StringBuffer()
+			.append(mu.value(source))
+			.append(" + ")
+			.append(mu.value(destination))
+			.append(" = ")
+			.append(mu.resultValue(result))
+			.toString();
+	}
+
+	/**
+	 * Creates string buffer that contains detail message of the what is has already occurred.
+	 * 
+	 * @return String containing detail message of the result
+	 */
+	private String msgDetail()
+	{
+		return new StringBuffer()
+			.append("Adds the data ")
+			.append(mu.value(source))
+			.append(" in ")
+			.append(mu.nameOperand(eaSource))
+			.append(" to the data ")
+			.append(mu.value(destination))
+			.append(" in ")
+			.append(mu.nameOperand(eaDestination))
+			.append(" using binary addition <br>and stores the result, ")
+			.append(mu.resultValue(result))
+			.append(" in the ")
+			.append(mu.nameResult(eaDestination))
+			.append(".")
+			.toString();
+	}
+}

@@ -1,0 +1,40 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.mc68000.ChkInstructionException;
+
+public class Chk extends InstructionSet {
+	
+	public static final int MASK = 0x0e3f;
+	public static final int OPCODE = 0x4180;
+	
+	public String message(int operationWord) {
+		return message(operationWord, 2);
+	}
+	
+	public String message (int operationWord, int state) {
+		return toString();
+	}
+	
+	public void simulate() throws ChkInstructionException {
+		// Bits 11-9 select the data register being tested.
+		int registerOperand = field(0x0800, 0x0400, 0x200);		
+		eaSource = effectiveAddress(4093);
+		eaDestination = effectiveAddress(0, registerOperand);
+		size = 2;
+		// The upper bound is the sign-extended word, so 0xffff is -1.
+		source = (short) eaSource.getValue();
+		destination = eaDestination.getValue();
+		
+		// Both ends are inclusive: with a bound of 10, values 0 to 10 pass and 11 throws.
+		if (destination < 0 || destination > source) {
+			throw new ChkInstructionException("CHK Instruction Exception");
+		} else {
+			result = eaDestination.getValue();
+			computeCcr(22, 20, 24, 24, 24);
+		}
+	}
+	
+	public String toString() {
+		return "Check Register Against Bounds";
+	}
+}

@@ -1,0 +1,109 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.mc68000.ZeroDivideException;
+import weldefen.hi68k.util.InstructionDecorator;
+
+public class DivS extends InstructionSet {
+	
+	public static final int MASK = 0x0e3f;
+	public static final int OPCODE = 0x81c0;
+	
+	private InstructionDecorator decorator;
+	private int register;
+	
+	public String message(int operationWord) {
+		return message(operationWord, 2);
+	}
+	
+	public String message (int operationWord, int state) {
+		decorator = new InstructionDecorator(operationWord);
+		
+		return new StringBuffer()
+		.append(decorator.nameInstruction(this.toString()))
+		.append(state == 2 ? msgBrief() : msgDetail())
+		.append(decorator.statementSize(size))
+		.append(decorator.statementCCR(progModel))
+		.toString();
+	}
+	
+	public void simulate() throws ZeroDivideException {
+		register = field(0x0800, 0x0400, 0x200);
+		// The source is decoded as a word and the destination as a long, giving a 32 by 16 divide.
+		size = 2;
+		eaSource = effectiveAddress(4093);
+		size = 4;
+		eaDestination = effectiveAddress(0, register);
+		
+		doOperation();
+		computeCcr(22, 20, 20, 26, 26);
+	}
+	
+	public String toString() {
+		return "Sign Divide";
+	}
+	
+	private void doOperation() throws ZeroDivideException {
+		// The divisor is sign-extended, so 0xffff divides by -1.
+		source = (short) eaSource.getValue();
+		destination = eaDestination.getValue();
+		
+		// A zero divisor throws before any flag or register changes.
+		if (source == 0) {
+			throw new ZeroDivideException("Divide by Zero Exception : " + this.toString());
+		} else {
+			int msbMask;
+			// When the signs differ the divisor is negated so the quotient comes out non-negative.
+			// Its magnitude is then tested against 0xffff, e.g. 0x20000 / 2 = 0x10000 sets
+			// overflow.
+			if (source < 0 && destination >= 0 || source >= 0 && destination < 0 ) {
+				msbMask = (destination / (-source)) > 0xffff ? 1 : 0;
+			} else {
+				msbMask = (destination / source) > 0xffff ? 1 : 0;
+			}
+			
+			int sr = progModel.getStatusRegister();
+			if (msbMask != 0) {
+				// On overflow V is set here and the register is left as it was.
+				progModel.setStatusRegister(sr | 2);
+				//when overflow, the value is undefined, skip.
+			} else {
+				progModel.setStatusRegister(sr & ~2);
+				
+				// quotient in the low word, remainder in the high word
+				result = (destination / source) & 0xffff;
+				// Multiplying by 65536 moves the remainder into the high word, e.g. 7 / 2 stores
+				// 0x00010003. Java's % gives the remainder the sign of the dividend.
+				int lsb = (destination % source * 65536) & 0xffff0000;
+				eaDestination.setValue(result | lsb);
+
+				result = eaDestination.getValue();
+				// Back to word size so the flags and the message use the 16-bit quotient.
+				size = 2;
+			}
+		}
+	}
+	
+	/**
+	 * (short)result is the quotient and result>>16 the remainder.
+	 */
+	private String msgBrief() {
+		return new StringBuffer()
+		.append(decorator.value(destination)).append(" / ")
+		.append(decorator.value(source)).append(" = ")
+		.append(decorator.resultValue((short)result))
+		.append(", and remainder = ")
+		.append(decorator.value(result>>16))
+		.toString();
+	}
+	
+	private String msgDetail() {
+		return new StringBuffer()
+		.append("Divides ").append(decorator.value(destination)).append(" in ")
+		.append(decorator.nameOperand(eaDestination)).append(" by the ")
+		.append(decorator.value(source)).append(" in ").append(decorator.nameOperand(eaSource))
+		.append(" (two signed operands) <br>and store ").append(decorator.resultValue((short)result))
+		.append(" (a signed result)")
+		.append(" in the ").append(decorator.nameResult(eaDestination)).append(".")
+		.toString();
+	}
+}

@@ -1,0 +1,88 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.mc68000.ZeroDivideException;
+import weldefen.hi68k.util.InstructionDecorator;
+
+public class DivU extends InstructionSet {
+
+	public static final int MASK = 0x0e3f;
+
+	public static final int OPCODE = 0x80c0;
+
+	private InstructionDecorator decorator;
+
+	public DivU() {
+		super();
+	}
+
+	public String message(int I) {
+		return (message(I, 2));
+	}
+
+	public String message(int I, int mode) {
+		decorator = new InstructionDecorator(I);
+		StringBuffer r = new StringBuffer();
+		r.append(decorator.nameInstruction(toString()));
+		r.append(mode == 2 ? msgBrief() : msgDetail());
+		r.append(decorator.statementSize(size));
+		r.append(decorator.statementCCR(progModel));
+		return (r.toString());
+	}
+
+	/**
+	 * Word source and long destination. The quotient goes in the low word and the remainder in the
+	 * high word of the data register, e.g. 100000 / 7 gives 14285 rem 5, stored as 0x000537CD.
+	 */
+	public void simulate() throws ZeroDivideException {
+		int r = field(0x0800, 0x400, 0x200);
+		size = 2;
+		// size is 2 while the source operand is built and 4 for the destination register, because
+		// effectiveAddress uses the current size.
+		eaSource = effectiveAddress(0xffd);
+		size = 4;
+		eaDestination = effectiveAddress(0x0, r);
+		source = eaSource.getValue() & 0xffff;
+		destination = eaDestination.getValue();
+		// This is thrown before anything is written, so the destination register keeps its value.
+		if (source == 0) {
+			throw new ZeroDivideException("Divide by Zero Exception");
+		}
+		int sr = progModel.getStatusRegister();
+		// a quotient that does not fit in 16 bits sets the overflow flag
+		if ((destination / source) > 65535) {
+			progModel.setStatusRegister(sr | 2);
+		} else {
+			progModel.setStatusRegister(sr & (~ 2));
+			result = (destination / source) & 0xffff;
+			int remainder = ((destination % source) * 0x10000)
+					& (~0 << 16);
+			eaDestination.setValue(result | remainder);
+			result = eaDestination.getValue();
+			// The condition codes are computed at word size, from the quotient.
+			size = 2;
+			computeCcr(22, 20, 20, 26, 26);
+		}
+	}
+
+	public String toString() {
+		return "Unsigned Divide";
+	}
+
+	private String msgBrief() {
+		StringBuffer r = new StringBuffer();
+		r.append(decorator.value(destination));
+		r.append(" / ");
+		r.append(decorator.value(source));
+		r.append(" = ");
+		// The low word is the quotient, shown signed; the high word is the remainder.
+		r.append(decorator.resultValue((short) result));
+		r.append(", and remainder = ");
+		r.append(decorator.value(result >> 16));
+		return (r.toString());
+	}
+
+	private String msgDetail() {
+		return (msgBrief());
+	}
+
+}

@@ -1,0 +1,57 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.util.InstructionDecorator;
+
+public class Illegal extends InstructionSet {
+
+	private InstructionDecorator decorator;
+
+	public Illegal() {
+		super();
+	}
+
+	public String message(int I) {
+		return (message(I, 2));
+	}
+
+	public String message(int I, int mode) {
+		decorator = new InstructionDecorator(I);
+		StringBuffer r = new StringBuffer();
+		r.append(decorator.nameInstruction(toString()));
+		r.append(mode == 2 ? msgBrief() : msgDetail());
+		r.append(decorator.statementSize(size));
+		r.append(decorator.statementCCR(progModel));
+		return (r.toString());
+	}
+
+	/**
+	 * Pushes the program counter as a long, then the status register as a word, onto the
+	 * supervisor stack, so the status register ends on top. With the stack at 0x1000, the PC goes
+	 * to 0x0ffc and the SR to 0x0ffa. The pushed PC is already past the opcode word.
+	 */
+	public void simulate() {
+		int pc = progModel.getProgramCounter();
+		int sp = progModel.getAddressRegister(7, 4);
+		sp -= 4;
+		progModel.setSpSupervisor(sp);
+		memory.setData(sp, 4, pc);
+		sp -= 2;
+		progModel.setSpSupervisor(sp);
+		memory.setData(sp, 2, progModel.getStatusRegister());
+	}
+
+	public String toString() {
+		return "Illegal Instruction";
+	}
+
+	private String msgBrief() {
+		StringBuffer r = new StringBuffer();
+		r.append(toString());
+		return (r.toString());
+	}
+
+	private String msgDetail() {
+		return (msgBrief());
+	}
+
+}

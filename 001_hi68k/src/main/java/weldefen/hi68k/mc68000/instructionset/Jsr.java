@@ -1,0 +1,59 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.util.InstructionDecorator;
+
+/**
+ * JSR Jump to Subroutine
+ */
+public class Jsr extends InstructionSet
+{
+    private InstructionDecorator decorator;
+    private int sp, pc;
+
+    public String message(int operationWord)
+    {
+        return this.message(operationWord, 2);
+    }
+
+    public String message(int operationWord, int format)
+    {
+        decorator = new InstructionDecorator(operationWord);
+        StringBuffer buffer = new StringBuffer();
+        buffer.append(decorator.nameInstruction(this.toString()));
+        buffer.append((format == 2) ? this.msgBrief() : this.msgDetail());
+        buffer.append(decorator.statementSize(size));
+        buffer.append(decorator.statementCCR(progModel));
+        return buffer.toString();
+    }
+
+    public void simulate()
+    {
+        // The target is resolved before A7 is lowered, so an operand based on A7 still sees the
+        // caller's stack pointer.
+        eaDestination = effectiveAddress();
+        destination = eaDestination.getValue();
+        sp = progModel.getAddressRegister(7, 4);
+        pc = progModel.getProgramCounter();
+        // The stack grows downward: A7 drops by four first, then the program counter is written at
+        // the new top. With A7 at 4096 it lands at 4092.
+        sp -= 4;
+        progModel.setAddressRegister(7, sp);
+        memory.setData(sp, size, pc);
+        progModel.setProgramCounter(destination);
+    }
+    
+    public String toString()
+    {
+        return "Jump to Subroutine";
+    }
+	
+    private String msgBrief()
+    {
+        return this.toString();
+    }
+    
+    private String msgDetail()
+    {
+        return this.msgBrief();
+    }
+}

@@ -1,0 +1,75 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.util.InstructionDecorator;
+
+/**
+ * MOVEQ Move Quick
+ */
+public class MoveQ extends InstructionSet
+{
+    /**
+     * Bit 8 is outside MASK and clear in OPCODE, so it must be zero; MASK covers the register bits
+     * 11-9 and the data byte.
+     */
+    public final static int MASK = 3839; // 2#111011111111
+    public final static int OPCODE = 28672; // 2#0111000000000000	
+	
+    private InstructionDecorator decorator;
+    private int reg; // register
+    
+    public String message(int operationWord)
+    {
+        return this.message(operationWord, 2);
+    }
+
+    public String message(int operationWord, int format)
+    {
+        decorator = new InstructionDecorator(operationWord);
+        StringBuffer buffer = new StringBuffer();
+        buffer.append(decorator.nameInstruction(this.toString()));
+        buffer.append((format == 2) ? this.msgBrief() : this.msgDetail());
+        buffer.append(decorator.statementSize(size));
+        buffer.append(decorator.statementCCR(progModel));
+        return buffer.toString();
+    }
+
+    public void simulate()
+    {
+        reg = field(2048, 1024, 512); // Register (Eight destination)
+        source = operationWord&255;
+        size = 4; // All the data that transfers must be LONG 32bit
+        eaDestination = effectiveAddress(0, reg);
+        destination = eaDestination.getValue();
+        // The 8-bit datum is sign-extended to 32 bits: 0xFF becomes -1 (0xFFFFFFFF), 0x80 becomes
+        // -128 and 0x7F stays 127. The message shows this extended value.
+        source = (byte) source;
+        eaDestination.setValue(source);
+        result = eaDestination.getValue();
+        computeCcr(22,20,20,26,26);
+    }
+    
+    public String toString()
+    {
+        return "Move Quick";
+    }
+	
+    private String msgBrief()
+    {
+        StringBuffer buffer = new StringBuffer();
+        buffer.append(decorator.value(source));
+        buffer.append(" -&gt; ");
+        buffer.append(decorator.nameOperand(eaDestination));
+        return buffer.toString();
+    }
+    
+    private String msgDetail()
+    {
+        StringBuffer buffer = new StringBuffer();
+        buffer.append("Moves ");
+        buffer.append(decorator.value(source));
+        buffer.append(" of immediate data to ");
+        buffer.append(decorator.nameOperand(eaDestination));
+        buffer.append(".");
+        return buffer.toString();
+    }
+}

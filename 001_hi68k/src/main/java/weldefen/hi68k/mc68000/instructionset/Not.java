@@ -1,0 +1,63 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.util.InstructionDecorator;
+
+/**
+ * class Not
+ */
+
+public class Not  extends InstructionSet
+{
+    public static final int OPCODE = 17920;
+    public static final int MASK = 255;
+	
+    private InstructionDecorator decorator;
+	
+    //-- public --//
+    public String message( int opcode ) {
+	return message( opcode, 2 );
+    }
+	
+    /**
+     * Both formats produce the same text, since msgDetail returns msgBrief.
+     */
+    public String message( int opcode, int format ) {
+	decorator = new InstructionDecorator( opcode );
+	return new StringBuffer()
+	    .append( decorator.nameInstruction(toString()) )
+	    .append( format == 2? msgBrief():msgDetail() )
+	    .append( decorator.statementSize(size) )
+	    .append( decorator.statementCCR(progModel) )
+	    .toString();
+    }
+	
+    public void simulate() {
+	size = fieldSize();
+	eaDestination = effectiveAddress( 509 );
+	destination = eaDestination.getValue();
+	source = destination;
+	// The complement is taken over the whole int. result is read back from the operand, so it
+	// holds only what the write kept.
+	eaDestination.setValue( ~destination );
+	result = eaDestination.getValue();
+	computeCcr( 0x16, 0x14, 0x14, 0x1A, 0x1A );
+    }
+	
+    public String toString() {
+	return "Logical Complement";
+    }
+
+    //-- private --//
+    private String msgBrief() {
+	return new StringBuffer()
+	    .append( decorator.nameOperation("NOT") )
+	    .append( decorator.value(destination) )
+	    .append( " = " )
+	    .append( decorator.resultValue(result) ) 
+	    .toString();
+    }
+	
+    private String msgDetail() {
+	return msgBrief();
+    }
+}

@@ -1,0 +1,55 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.util.InstructionDecorator;
+
+/**
+ * class OrItoSR
+ */
+
+public class OrItoSR  extends InstructionSet
+{
+    public static final int MASK = 0;
+    public static final int OPCODE = 124;
+	
+    private InstructionDecorator decorator;
+	
+    //-- public --//
+    public String message( int opcode ) {
+	return message( opcode, 2 );
+    }
+	
+    public String message( int opcode, int format ) {
+	decorator = new InstructionDecorator( opcode );
+	return new StringBuffer()
+	    .append( decorator.nameInstruction(toString()) )
+	    .append( format == 2? msgBrief() : msgDetail() )
+	    .append( decorator.statementSize(size) )
+	    .append( decorator.statementCCR(progModel) )
+	    .toString();
+    }
+	
+    public void simulate() {
+	size = 2;
+	int sr = progModel.getStatusRegister();
+	// The OR is applied only while bit 0x2000 of the status register is set. Otherwise the
+	// register stays as it was.
+	if ( (sr & 0x2000) == 0x2000 ) {
+	    source = immediateOperand( size );
+	    // Bits can only be set here, never cleared. For example, 0x2000 with 0x0700 gives 0x2700.
+	    progModel.setStatusRegister( source | sr );
+	}
+    }
+	
+    public String toString() {
+	return "Inclusive OR Immediate to the Status Register";
+    }
+	
+    //-- private --//
+    private String msgBrief() {
+	return toString();
+    }
+	
+    private String msgDetail() {
+	return msgBrief();
+    }
+}

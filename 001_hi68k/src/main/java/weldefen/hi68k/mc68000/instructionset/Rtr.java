@@ -1,0 +1,56 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.util.InstructionDecorator;
+
+/**
+ * Instruction Rtr
+ */
+
+public class Rtr  extends InstructionSet
+{
+    private InstructionDecorator decorator;
+    private int stackPointer;
+	
+    //-- public --//
+    public String message( int opcode ) {
+	return message( opcode, 2 );
+    }
+	
+    public String message( int opcode, int format ) {
+	decorator = new InstructionDecorator( opcode );
+	return new StringBuffer()
+	    .append( decorator.nameInstruction(toString()) )
+	    .append( format == 2? msgBrief() : msgDetail() )
+	    .append( decorator.statementSize(size) )
+	    .append( decorator.statementCCR(progModel) )
+	    .toString();
+    }
+	
+    public void simulate() {
+	// Pops a word whose low byte becomes the condition codes, then a long into the program
+	// counter. With A7 at 0x1000, the codes come from 0x1000, the PC from 0x1002, and A7 ends at
+	// 0x1006.
+	stackPointer = progModel.getAddressRegister(7,4);
+		
+	// keep the system byte, the condition codes are popped as a word
+	int ccr = progModel.getStatusRegister() & 0xff00; 
+	progModel.setStatusRegister( ccr | (memory.getData(stackPointer,2) & 0xff) );
+	stackPointer = stackPointer + 2;
+	progModel.setAddressRegister( 7, stackPointer );
+		
+	progModel.setProgramCounter( memory.getData(stackPointer, 4) );
+	stackPointer = stackPointer + 4;
+	progModel.setAddressRegister( 7, stackPointer );
+    }
+    public String toString() {
+	return "Return and Restore Condition Codes";
+    }
+	
+    //-- private --//	
+    private String msgBrief() {
+	return toString();
+    }
+    private String msgDetail() {
+	return msgBrief();
+    }
+}

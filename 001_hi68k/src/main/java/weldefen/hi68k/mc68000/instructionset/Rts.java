@@ -1,0 +1,55 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.util.InstructionDecorator;
+
+/**
+ * Instruction Rts
+ */
+
+public class Rts  extends InstructionSet
+{
+    private InstructionDecorator decorator;
+	
+    //-- public --//
+    public String message( int opcode ) {
+	return message( opcode, 2 );
+    }
+	
+    /**
+     * A line break takes the place of the size line before the condition codes.
+     */
+    public String message( int opcode, int format ) {
+	decorator = new InstructionDecorator( opcode );
+	return new StringBuffer()
+	    .append( decorator.nameInstruction(toString()) )
+	    .append( format == 2? msgBrief() : msgDetail() )
+	    .append( "<br>" )
+	    .append( decorator.statementCCR(progModel) )
+	    .toString();
+    }
+	
+    public void simulate() {
+	// size must be 4 before effectiveAddress(3, 7) so that the program counter is pulled from the
+	// stack as a long.
+	size = 4;
+	eaSource = effectiveAddress( 3,7);
+	source = eaSource.getValue();
+	progModel.setProgramCounter( source );
+    }
+	
+    public String toString() {
+	return "Return from Subroutine";
+    }
+	
+    //-- private --//
+    private String msgBrief() {
+	return new StringBuffer()
+	    .append("Program Counter pulled from the stack, ")
+	    .append( decorator.value(source) )
+	    .toString();
+    }
+	
+    private String msgDetail() {
+	return msgBrief();
+    }
+}

@@ -1,0 +1,66 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.util.InstructionDecorator;
+
+/**
+ * SUBI Instruction.
+ */
+public class SubI extends InstructionSet {
+  // private fields
+  private InstructionDecorator decorator;
+  public static final int OPCODE = 0x0400;
+  /**
+   * MASK covers size bits 7-6 and EA bits 5-0.
+   */
+  public static final int MASK = 0x00FF;
+
+  public String message(int instructionField) {
+    return message(instructionField, 2);
+  }
+
+  public String message(int instructionField, int type) {
+    decorator = new InstructionDecorator(instructionField); // create a object decorator
+    String message = decorator.nameInstruction(toString()); // print instruction name
+    message += (type == 2) ? msgBrief() : msgDetail(); // msg level
+    message += decorator.statementSize(size); // show size operation
+    message += decorator.statementCCR(progModel); // show changed condition codes
+    return message;
+  }
+
+  public void simulate() {
+    size = fieldSize(); // get bit size of data
+    eaDestination = effectiveAddress(0x01FD);
+    // The immediate is read at the same operation size as the destination.
+    source = immediateOperand(size);
+    destination = eaDestination.getValue(); // get dest
+    eaDestination.setValue(destination - source); // do subtraction
+    result = eaDestination.getValue(); // get result
+    // Uses the same flag codes as Sub.
+    computeCcr(20, 20, 20, 4, 12); // condition code is set sub
+  }
+
+  public String toString() {
+    return "Substract Immediate";
+  }
+
+  private String msgBrief() {
+    // display sub as Dest - Src = Res
+    String msg = decorator.value(destination);
+    msg += " - ";
+    msg += decorator.value(source);
+    msg += " = " + decorator.resultValue(result);
+    return msg;
+  }
+
+  private String msgDetail() {
+    String msg = "Substracts the immediate data, ";
+    msg += decorator.value(source);
+    msg += " from the ";
+    msg += decorator.value(destination);
+    msg += " in " + decorator.nameOperand(eaDestination);
+    msg += "<br>and stores the result, ";
+    msg += decorator.resultValue(result) + " in the ";
+    msg += decorator.nameResult(eaDestination) + ".";
+    return msg;
+  }
+}

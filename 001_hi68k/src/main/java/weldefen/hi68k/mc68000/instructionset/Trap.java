@@ -1,0 +1,29 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.mc68000.TrapException;
+
+/**
+ * TRAP Instruction.
+ */
+public class Trap extends InstructionSet {
+  public static final int OPCODE = 0x4E40;
+  public static final int MASK = 0x000F;
+
+  public String message(int instructionField) {
+    return message(instructionField, 2);
+  }
+
+  public String message(int instructionField, int type) {
+    return toString();
+  }
+
+  public void simulate() throws TrapException {
+    // Bits 3-0 give a vector of 0..15, carried in the exception text.
+    int vector = field(new int[]{8, 4, 2, 1});
+    throw new TrapException("TRAP #" + vector);
+  }
+
+  public String toString() {
+    return "Trap";
+  }
+}

@@ -1,0 +1,52 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.util.InstructionDecorator;
+
+/**
+ * TST Instruction.
+ */
+public class Tst extends InstructionSet {
+  // private fields
+  private InstructionDecorator decorator;
+  public static final int OPCODE = 0x4A00;
+  public static final int MASK = 0x00FF;
+
+  public String message(int instructionField) {
+    return message(instructionField, 2);
+  }
+
+  public String message(int instructionField, int type) {
+    decorator = new InstructionDecorator(instructionField); // create a object decorator
+    String message = decorator.nameInstruction(toString()); // print instruction name
+    message += (type == 2) ? msgBrief() : msgDetail(); // msg level
+    message += decorator.statementSize(size); // show size operation
+    message += decorator.statementCCR(progModel); // show changed condition codes
+    return message;
+  }
+
+  public void simulate() {
+    size = fieldSize(); // get operation size from the D7-D6 bits
+    eaDestination = effectiveAddress(0x01FD); // get destination
+    destination = eaDestination.getValue(); // get destination value
+    // Source and destination are both the operand, as no second operand exists.
+    source = destination; // check for equal to zero and negative value
+    // Nothing is written back; only the condition codes change.
+    result = eaDestination.getValue();
+    computeCcr(22, 20, 20, 26, 26); // cc changed accordingly
+  }
+
+  public String toString() {
+    return "Test an Operand";
+  }
+
+  private String msgBrief() {
+    String msg = "Test data in ";
+    msg += decorator.nameResult(eaDestination);
+    return msg;
+  }
+
+  private String msgDetail() {
+    // same as brief mode
+    return msgBrief();
+  }
+}

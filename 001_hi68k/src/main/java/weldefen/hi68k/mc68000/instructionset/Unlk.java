@@ -1,0 +1,52 @@
+package weldefen.hi68k.mc68000.instructionset;
+
+import weldefen.hi68k.util.InstructionDecorator;
+
+/**
+ * UNLK Instruction.
+ */
+public class Unlk extends InstructionSet {
+  // private fields
+  private int register, sp;
+  private InstructionDecorator decorator;
+  public static final int OPCODE = 0x4E58;
+  public static final int MASK = 0x0007;
+
+  public String message(int instructionField) {
+    return message(instructionField, 2);
+  }
+
+  public String message(int instructionField, int type) {
+    decorator = new InstructionDecorator(instructionField); // create a object decorator
+    String message = decorator.nameInstruction(toString()); // print instruction name
+    message += (type == 2) ? msgBrief() : msgDetail(); // msg level
+    return message;
+  }
+
+  public void simulate() {
+    register = field(0x04, 0x02, 0x01); // get register field
+    size = 4; // data size always long
+    // Mode 1 selects the address register given by bits 2-0.
+    eaSource = effectiveAddress(0x0001, register); // address register An
+    source = eaSource.getValue(); // get source data
+    // The old stack pointer is kept in sp; the long read and the final A7 both use it.
+    sp = progModel.getAddressRegister(7, 4); // save old value
+    progModel.setAddressRegister(7, source); // set 7 with source
+    // The long comes from the address in sp, and A7 then ends at that address plus 4.
+    eaSource.setValue(memory.getData(sp, 4)); // move to first register
+    progModel.setAddressRegister(7, sp += 4);  // increment stack pntr
+  }
+
+  public String toString() {
+    return "Unlink";
+  }
+
+  private String msgBrief() {
+    return "UNLINK " + decorator.nameOperand(eaSource);
+  }
+
+  private String msgDetail() {
+    // same as brief mode
+    return msgBrief();
+  }
+}

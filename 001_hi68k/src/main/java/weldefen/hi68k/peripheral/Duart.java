@@ -1,0 +1,63 @@
+package weldefen.hi68k.peripheral;
+
+import com.bruceeckel.util.TextFile;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.regex.Matcher;
+
+/**
+ * Memory-mapped block for the Duart range; callers pass absolute bus addresses, which MemoryUtil
+ * turns into indexes by subtracting the start address.
+ */
+public class Duart implements Memoryable{
+	private MemoryUtil mu;
+	private byte[] data;
+	private int startAddress;
+	public Duart(int start, int len){
+		startAddress=start;
+		data=new byte[len];	
+		// Bytes never written or loaded read back as 0xFF.
+		for(int d=0;d<len;d++){
+			data[d]=(byte) 0xFF;
+		}
+		// MemoryUtil keeps this same array, so its writes are what length() and later reads see.
+		mu=new MemoryUtil(data,startAddress);
+	}
+	/**
+	 * offset is the access width in bytes (1, 2 or 4), stored big-endian.
+	 */
+	public void setData(int address, int offset, int data) {
+        mu.setData(address, offset, data);
+	}
+	public int getData(int address, int offset) {
+		return mu.getData(address, offset);
+	}
+	public int getStartAddress() {
+		return startAddress;
+	}
+	public void setStringData(int address, String stringData) {
+		mu.setStringData(address, stringData);
+	}
+	public String getStringData(int address, int range) {
+		return mu.getStringData(address, range);
+	}
+	public int length() {
+		return data.length;
+	}
+	/**
+	 * An address outside this block throws ArrayIndexOutOfBoundsException.
+	 */
+	public void loadMemory(String listing) {
+		Matcher listMatcher=mu.lstMatcher(listing);
+		while(listMatcher.find()){
+			mu.fillMemory(listMatcher.group(1), listMatcher.group(2));
+		}
+	}
+	public void loadMemory(File f)throws IOException{
+		loadMemory(TextFile.read(f.getAbsolutePath()));
+	}
+    public String toString(){
+    	return "Duart";
+    }
+}

@@ -1,0 +1,18 @@
+package weldefen.hi68k.peripheral;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Address-mapped storage; addresses are absolute, and offset is the access width in bytes.
+ */
+public interface Memoryable {
+	public void setData(int address, int offset, int data);
+	public int getData(int address, int offset);
+	public int getStartAddress();
+	public void setStringData(int address, String stringData);
+	public String getStringData(int address,int range);
+	public int length();
+	public void loadMemory(String listing);
+	public void loadMemory(File f)throws IOException;
+}

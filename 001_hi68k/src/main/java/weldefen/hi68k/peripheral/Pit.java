@@ -1,0 +1,63 @@
+package weldefen.hi68k.peripheral;
+
+import com.bruceeckel.util.TextFile;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.regex.Matcher;
+
+/**
+ * Address-mapped storage for the Pit range; every access takes an absolute address, not an array
+ * index.
+ */
+public class Pit implements Memoryable{
+	private MemoryUtil mu;
+	private byte[] data;
+	private int startAddress;
+	public Pit(int start, int len){
+		startAddress=start;
+		data=new byte[len];	
+		// Each byte starts as 0xFF until written or loaded from a listing.
+		for(int d=0;d<len;d++){
+			data[d]=(byte) 0xFF;
+		}
+		// MemoryUtil holds this array, so both see the same bytes.
+		mu=new MemoryUtil(data,startAddress);
+	}
+	/**
+	 * offset selects the width: 1, 2 or 4 bytes, big-endian.
+	 */
+	public void setData(int address, int offset, int data) {
+        mu.setData(address, offset, data);
+	}
+	public int getData(int address, int offset) {
+		return mu.getData(address, offset);
+	}
+	public int getStartAddress() {
+		return startAddress;
+	}
+	public void setStringData(int address, String stringData) {
+		mu.setStringData(address, stringData);
+	}
+	public String getStringData(int address, int range) {
+		return mu.getStringData(address, range);
+	}
+	public int length() {
+		return data.length;
+	}
+	/**
+	 * A listed address outside this block throws ArrayIndexOutOfBoundsException.
+	 */
+	public void loadMemory(String listing) {
+		Matcher listMatcher=mu.lstMatcher(listing);
+		while(listMatcher.find()){
+			mu.fillMemory(listMatcher.group(1), listMatcher.group(2));
+		}
+	}
+	public void loadMemory(File f)throws IOException{
+		loadMemory(TextFile.read(f.getAbsolutePath()));
+	}
+    public String toString(){
+    	return "Pit";
+    }
+}
