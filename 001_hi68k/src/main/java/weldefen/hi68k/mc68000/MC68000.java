@@ -282,7 +282,7 @@ public class MC68000 extends Observable implements DefinitionSimulator {
                     .setValue(progModel.getProgramCounter());
             // Stacking sr (sp - 2)
             new IndirectPreDecrement(progModel, memory, 7, SIZE_WORD)
-                    .setValue(progModel.getStatusRegister());
+                    .setValue(statusRegister);
             
 		    // For example, vector 9 reads the long at 0x24. A value of -1 leaves the program
 		    // counter unchanged.
@@ -293,7 +293,7 @@ public class MC68000 extends Observable implements DefinitionSimulator {
 		    System.err.println("Exception processing for "+e6.getMessage());
 		    // When the faulting instruction is already Return from Exception, no further Rte is
 		    // simulated. Failures of the extra Rte are only printed.
-		    if (instruction.toString().equals("Return from Exception")) {
+		    if (instruction != null && instruction.toString().equals("Return from Exception")) {
                 return;
 		    }
             instruction = new Rte();

@@ -146,7 +146,7 @@ public class Memory68000 extends ArrayList
 	private boolean isInRange(int address, Memoryable memoryable) {
 		int startAddress = memoryable.getStartAddress() - 1;
 		int endAddress = startAddress + memoryable.length();
-		if (address > startAddress && address < endAddress) {
+		if (address > startAddress && address <= endAddress) {
 			return true;
 		}
 		return false;
