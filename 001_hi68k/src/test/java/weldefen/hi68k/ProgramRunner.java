@@ -91,7 +91,7 @@ public class ProgramRunner {
     public int d(int n) { return pm.getDataRegister(n, 4); }
     public int a(int n) { return pm.getAddressRegister(n, 4); }
     public int mem(int address, int size) { return cpu.getMemory().getData(address, size); }
-    public void setMem(int address, int value, int size) { cpu.getMemory().setData(address, value, size); }
+    public void setMem(int address, int value, int size) { cpu.getMemory().setData(address, size, value); }
     /** "XNZVC" as 0/1 digits */
     public String ccr() {
         String s = Integer.toBinaryString(0x20 | (pm.getStatusRegister() & 0x1F));

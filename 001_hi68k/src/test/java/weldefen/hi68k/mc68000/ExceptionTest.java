@@ -71,4 +71,11 @@ public class ExceptionTest {
         run("Unimplemented Instruction : op code = Axxx", "$400400", "$28", "A000");
         run("Unimplemented Instruction : op code = Fxxx", "$400400", "$2C", "F000");
     }
+
+    @Test
+    public void addressErrorOnAnOddProgramCounter() throws Exception {
+        ProgramRunner r = new ProgramRunner("4EF900400401").go(); // jmp $400401
+        assertEquals("Address Error Exception", r.message);
+        assertEquals(0x400401, r.pm.getProgramCounter());
+    }
 }

@@ -1,6 +1,7 @@
 package weldefen.hi68k.mc68000.instructionset;
 
 import weldefen.hi68k.main.DefinitionSimulator;
+import weldefen.hi68k.mc68000.AddressErrorException;
 import weldefen.hi68k.mc68000.Exception68000;
 import weldefen.hi68k.mc68000.IllegalInstructionException;
 import weldefen.hi68k.mc68000.Line1010EmulatorException;
@@ -132,6 +133,9 @@ public abstract class InstructionSet implements DefinitionSimulator {
 		InstructionSet.progModel = pm;
 		InstructionSet.memory = m;
 		int programCounter = pm.getProgramCounter();
+		// An opcode is fetched as a word, so an odd program counter is an address error.
+		if ((programCounter & 1) != 0)
+			throw new AddressErrorException("Address Error : op code at an odd address");
 
 		operationWord = m.getData(programCounter, 2);
 		// The PC moves past the opcode word before the instruction is built, so extension words
