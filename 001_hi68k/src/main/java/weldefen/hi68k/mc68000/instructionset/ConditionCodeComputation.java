@@ -49,6 +49,7 @@ public class ConditionCodeComputation implements DefinitionSimulator{
 			case 4 : mask = Integer.MIN_VALUE;
 			break;
 		}
+		bitNumber = is.size * 8 - 1;
 		sM = Bit.value(mask, is.source);
 		dM = Bit.value(mask, is.destination);
 		rM = Bit.value(mask, is.result);
@@ -105,6 +106,10 @@ public class ConditionCodeComputation implements DefinitionSimulator{
 						break;
 			case 0x06 : calcV = (dM & rM) == 1 ? 2 : 0;
 						break;
+			// ASL: set if the sign bit changed at any time, i.e. the sign-extended result shifted
+			// back right no longer gives the sign-extended operand.
+			case 0x08 : calcV = (is.result << 31 - bitNumber >> 31 - bitNumber >> shiftCount) == (is.destination << 31 - bitNumber >> 31 - bitNumber) ? 0 : 2;
+						break;
 			case 0x18 : calcV = (sr & 2) == 0 ? 2 : 0;
 						break;
 			case 0x1a : calcV = 0;
@@ -122,10 +127,12 @@ public class ConditionCodeComputation implements DefinitionSimulator{
 	
 	private void setFlagZ() {
 		calcZ = ((sr & 4) == 0) ? 0 : 4;
+		// The result is tested at the operand size.
+		int r = is.result & (is.size == 1 ? 0xff : is.size == 2 ? 0xffff : -1);
 		switch (caseZ) {
-			case 0x02 : calcZ = ((calcZ >> 2) & ~is.result) == 1 ? 4 : 0;
+			case 0x02 : calcZ = r == 0 ? calcZ : 0;
 						break;
-			case 0x14 : calcZ = is.result == 0 ? 4 : 0;
+			case 0x14 : calcZ = r == 0 ? 4 : 0;
 						break;
 		}
 	}

@@ -43,7 +43,7 @@ public class ShiftAndRotate extends InstructionSet {
     size = fieldSize(); // get size operation field
     // A size field of 3 marks the memory form, which always works on a word and shifts by exactly
     // one bit.
-    if (size == 3) { // memory shift and rotate
+    if (field(0x80, 0x40) == 3) { // memory shift and rotate
       size = 2;
       shiftCount = 1;
       instruction = field(0x0400, 0x0200); // get instruction field
@@ -56,7 +56,7 @@ public class ShiftAndRotate extends InstructionSet {
         // The immediate count is 3 bits, and 0 encodes 8, so the range is 1..8 (field 0 gives 8,
         // field 3 gives 3).
         shiftCount = (countOrRegister == 0) ? 8 : countOrRegister;
-      } else shiftCount = progModel.getDataRegister(countOrRegister, size); // register
+      } else shiftCount = progModel.getDataRegister(countOrRegister, size) % 64; // register, modulo 64
       eaDestination = effectiveAddress(0, field(0x04, 0x02, 0x01)); // get destination
     }
     destination = eaDestination.getValue(); // get destination value
@@ -89,7 +89,8 @@ public class ShiftAndRotate extends InstructionSet {
    */
   protected void computeCcr(int flagX, int flagN, int flagZ, int flagV, int flagC) {
     result = eaDestination.getValue();
-    computeCcr(flagX, flagN, flagZ, flagV, flagC, shiftCount);
+    // A count of 0 leaves X unchanged and clears C.
+    computeCcr(shiftCount == 0 ? 22 : flagX, flagN, flagZ, flagV, shiftCount == 0 ? 26 : flagC, shiftCount);
   }
 
   protected String msgBrief(String direct) {
@@ -110,24 +111,24 @@ public class ShiftAndRotate extends InstructionSet {
 
   private void arithmeticShift() {
     if (direction == 0) { // sign bit need to be propagated
-      // Sign-extend (a byte when size is 1, otherwise the low word) so that >> copies the sign
+      // Sign-extend a byte or a word (a long is already signed) so that >> copies the sign
       // bit; e.g. byte 0x80 is -128, and >> 1 gives -64.
-      source = (size == 1) ? (int) ((byte) source) : (int) ((short) source);
-      eaDestination.setValue(source >> shiftCount);
+      source = (size == 1) ? (int) ((byte) source) : (size == 2) ? (int) ((short) source) : source;
+      eaDestination.setValue((int) ((long) source >> shiftCount));
       computeCcr(20, 20, 20, 26, 4);
     } else {
-      eaDestination.setValue(source << shiftCount);
+      eaDestination.setValue((int) ((long) source << shiftCount));
       computeCcr(20, 20, 20, 8, 6);
     }
   }
 
   private void logicalShift() {
     if (direction == 0) { // nothing else to propagate
-      // >>> fills with zeros regardless of the sign of the int.
-      eaDestination.setValue(source >>> shiftCount);
+      // >>> fills with zeros regardless of the sign; a long shift takes counts up to 63.
+      eaDestination.setValue((int) ((source & 0xFFFFFFFFL) >>> shiftCount));
       computeCcr(20, 20, 20, 26, 4);
     } else {
-      eaDestination.setValue(source << shiftCount);
+      eaDestination.setValue((int) ((long) source << shiftCount));
       computeCcr(20, 20, 20, 26, 6);
     }
   }
@@ -135,7 +136,7 @@ public class ShiftAndRotate extends InstructionSet {
   private void rotate() {
     // shift and propagate the LSB to the MSB
     if (direction == 0) { // ROR
-      for (int i=0;i<shiftCount;i++) {
+      for (int i=0;i<shiftCount;i++, source = eaDestination.getValue()) {
         // Each pass moves one bit toward the LSB. The LSB of source decides the bit placed at the
         // MSB position given by shiftSize.
         eaDestination.setValue(source >> 1);
@@ -145,7 +146,7 @@ public class ShiftAndRotate extends InstructionSet {
           eaDestination.setValue(eaDestination.getValue() & ~(0x01 << shiftSize()));
       } computeCcr(22, 20, 20, 26, 4);
     } else { // ROL
-      for (int i=0;i<shiftCount;i++) {
+      for (int i=0;i<shiftCount;i++, source = eaDestination.getValue()) {
         eaDestination.setValue(source << 1);
         // The MSB of source at the operation size becomes the new bit 0.
         if (((source >> shiftSize()) & 0x01) == 1)
@@ -158,7 +159,7 @@ public class ShiftAndRotate extends InstructionSet {
 
   private void rotateExtend() { // rotation to/with X bit
     if (direction == 0) { // ROXR
-      for (int i=0;i<shiftCount;i++) {
+      for (int i=0;i<shiftCount;i++, source = eaDestination.getValue()) {
         eaDestination.setValue(source >> 1);
         // get X bit
         int sr = progModel.getStatusRegister();
@@ -175,7 +176,7 @@ public class ShiftAndRotate extends InstructionSet {
           progModel.setStatusRegister(sr & ~0x0010);
       } computeCcr(20, 20, 20, 26, 4);
     } else { // ROXL
-      for (int i=0;i<shiftCount;i++) {
+      for (int i=0;i<shiftCount;i++, source = eaDestination.getValue()) {
         eaDestination.setValue(source << 1);
         // extract X bit
         int sr = progModel.getStatusRegister();
