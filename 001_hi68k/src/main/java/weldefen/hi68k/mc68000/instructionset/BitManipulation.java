@@ -115,8 +115,8 @@ public class BitManipulation extends InstructionSet
 		// data register destination is long word, memory destination is byte
 		size = (field(0x20, 0x10, 0x08) == 0) ? 4 : 1;
 
-		// determine the destination address
-		eaDestination = effectiveAddress(0x01FD);
+		// determine the destination address; only BTST may read a PC-relative or immediate operand
+		eaDestination = effectiveAddress(field(0x80, 0x40) == 0 ? 0x0FFD : 0x01FD);
 
 		// do operation
 		doOperation();
@@ -145,10 +145,10 @@ public class BitManipulation extends InstructionSet
 	 */
 	private void doOperation()
 	{
-		source = eaSource.getValue();
+		// The bit number is taken modulo 32 for a data register and modulo 8 for a memory byte.
+		source = eaSource.getValue() & (size == 4 ? 31 : 7);
 		destination = eaDestination.getValue();
-		// Z is taken from the bit before it is modified. Java uses only the low five bits of a
-		// shift count, so bit number 35 acts as bit 3, here and in the shifts below.
+		// Z is taken from the bit before it is modified.
 		flagZ = (((destination >> source) & 0x01) == 0) ? 4 : 0;
 
 		// Bits 7-6 select the operation: 0 BTST, 1 BCHG, 2 BCLR, 3 BSET.
@@ -184,11 +184,10 @@ public class BitManipulation extends InstructionSet
 				break;
 		}
 
-		// set Z condition code from the tested bit, other condition codes are cleared
+		// set Z condition code from the tested bit, other condition codes are kept
 		int sr = progModel.getStatusRegister();
-		// The high byte is kept as it was. Example: SR 0x2719 with the tested bit clear becomes
-		// 0x2704.
-		progModel.setStatusRegister((sr & 0xFF00) | flagZ);
+		// Example: SR 0x2719 with the tested bit clear becomes 0x271D.
+		progModel.setStatusRegister((sr & 0xFFFB) | flagZ);
 	}
 
 	/**
