@@ -18,15 +18,17 @@ public class Chk extends InstructionSet {
 	public void simulate() throws ChkInstructionException {
 		// Bits 11-9 select the data register being tested.
 		int registerOperand = field(0x0800, 0x0400, 0x200);		
+		size = 2;
 		eaSource = effectiveAddress(4093);
 		eaDestination = effectiveAddress(0, registerOperand);
-		size = 2;
-		// The upper bound is the sign-extended word, so 0xffff is -1.
+		// The upper bound and the register are sign-extended words, so 0xffff is -1.
 		source = (short) eaSource.getValue();
-		destination = eaDestination.getValue();
+		destination = (short) eaDestination.getValue();
 		
 		// Both ends are inclusive: with a bound of 10, values 0 to 10 pass and 11 throws.
 		if (destination < 0 || destination > source) {
+			// N is set for a negative register and cleared for one above the bound.
+			progModel.setStatusRegister(progModel.getStatusRegister() & ~8 | (destination < 0 ? 8 : 0));
 			throw new ChkInstructionException("CHK Instruction Exception");
 		} else {
 			result = eaDestination.getValue();

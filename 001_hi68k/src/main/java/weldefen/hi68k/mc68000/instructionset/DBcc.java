@@ -43,7 +43,7 @@ public class DBcc extends InstructionSet {
 			// Only the low word of the data register acts as the counter.
 			destination = (short)eaDestination.getValue();
 			eaDestination.setValue(destination-1);
-			if (destination != -1) {
+			if (destination - 1 != -1) {
 				// Takes the 2-byte extension word span off the displacement, e.g. 0xfffc gives -6.
 				int displacementWithoutSpan = (short)displacement - 2;			
 				int pc = progModel.getProgramCounter();

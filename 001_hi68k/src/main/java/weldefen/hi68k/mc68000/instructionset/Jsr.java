@@ -30,8 +30,10 @@ public class Jsr extends InstructionSet
     {
         // The target is resolved before A7 is lowered, so an operand based on A7 still sees the
         // caller's stack pointer.
+        size = 4;
         eaDestination = effectiveAddress();
-        destination = eaDestination.getValue();
+        // The target is the address the operand names, as for JMP.
+        destination = eaDestination.getAddress();
         sp = progModel.getAddressRegister(7, 4);
         pc = progModel.getProgramCounter();
         // The stack grows downward: A7 drops by four first, then the program counter is written at

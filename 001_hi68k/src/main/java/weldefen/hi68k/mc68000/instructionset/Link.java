@@ -39,10 +39,10 @@ public class Link extends InstructionSet
         // Size stays 2 while the 16-bit displacement is fetched, and the short cast makes it
         // signed: 0xFFF8 becomes -8.
         short offset = (short) immediateOperand(size);
-        eaSource = effectiveAddress(1, reg);
         // From here transfers are long: An is pushed as 32 bits and then replaced by the stack
         // pointer.
         size = 4;
+        eaSource = effectiveAddress(1, reg);
         // Mode 4 with register 7 is -(A7), a predecrement push onto the stack.
         eaDestination = effectiveAddress(4, 7);
         int sp = progModel.getAddressRegister(7, 4);

@@ -37,13 +37,15 @@ public class Rte extends InstructionSet
 	// thrown and nothing is read.
 	if ( (sr & 0x2000) == 0x2000 ) {
 	    // size is set before each effectiveAddress(3, 7). That makes the status register come off
-	    // the stack as a word first, then the program counter as a long, so keep this order.
+	    // the stack as a word first, then the program counter as a long, so keep this order. The
+	    // status register is set last, so both come off the supervisor stack.
 	    size = 2;
 	    eaSource = effectiveAddress( 3, 7 );
-	    progModel.setStatusRegister( eaSource.getValue() );
+	    sr = eaSource.getValue();
 	    size = 4;
 	    eaSource = effectiveAddress( 3, 7 );
 	    progModel.setProgramCounter( eaSource.getValue() );
+	    progModel.setStatusRegister( sr );
 	}else{
 	    throw ( new PrivilegeViolationException( "Privileged Instruction : " + toString()) );
 	}

@@ -29,8 +29,8 @@ public class Unlk extends InstructionSet {
     // Mode 1 selects the address register given by bits 2-0.
     eaSource = effectiveAddress(0x0001, register); // address register An
     source = eaSource.getValue(); // get source data
-    // The old stack pointer is kept in sp; the long read and the final A7 both use it.
-    sp = progModel.getAddressRegister(7, 4); // save old value
+    // sp takes the address in An; the long read and the final A7 both use it.
+    sp = source; // the frame pointer
     progModel.setAddressRegister(7, source); // set 7 with source
     // The long comes from the address in sp, and A7 then ends at that address plus 4.
     eaSource.setValue(memory.getData(sp, 4)); // move to first register
