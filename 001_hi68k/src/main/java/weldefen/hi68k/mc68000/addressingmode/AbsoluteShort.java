@@ -26,8 +26,8 @@ public class AbsoluteShort extends AddressingMode {
 
 		// FETCH 'EFFECTIVE ADDRESS'
 		extensionWord = memory.getData(m.getProgramCounter(), 2);
-		// The address is the word exactly as getData returns it for size 2.
-		operandPointer = extensionWord;
+		// The word is sign-extended: 0xFF00 gives the address 0xFFFFFF00.
+		operandPointer = (short) extensionWord;
 		// INCREMENT PROGRAM COUNTER
 		m.setProgramCounter(m.getProgramCounter() + 2);
 	}

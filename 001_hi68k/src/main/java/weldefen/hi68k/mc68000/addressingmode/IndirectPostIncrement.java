@@ -25,8 +25,8 @@ public class IndirectPostIncrement extends AddressingMode {
 
 		// FETCH 'EFFECTIVE ADDRESS'
 		operandPointer = m.getAddressRegister(register, 4);
-		// INCREMENT THE CORRESSPONDING ADDRESS REGISTER
-		m.setAddressRegister(register, operandPointer + operandSize);
+		// INCREMENT THE CORRESSPONDING ADDRESS REGISTER; A BYTE THROUGH A7 KEEPS IT EVEN
+		m.setAddressRegister(register, operandPointer + (register == 7 && operandSize == 1 ? 2 : operandSize));
 	}
 
 	public int getAddress() {

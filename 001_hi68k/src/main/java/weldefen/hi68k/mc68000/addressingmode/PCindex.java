@@ -33,10 +33,11 @@ class PCindex extends AddressingMode {
 
 		// FETCH 'EFFECTIVE ADDRESS'
 		extensionWord = memory.getData(m.getProgramCounter(), 2);
-		displacement = extensionWord & 0xFF;
+		displacement = (byte) extensionWord;
 		indexRegister = (extensionWord & 0x7000) >> 12;
 		indexSize = ((extensionWord & 0x800) >> 8) == 0 ? (byte)2 : (byte)4;
-		indexValue = m.getDataRegister(indexRegister, indexSize);
+		indexValue = (extensionWord & 0x8000) == 0 ? m.getDataRegister(indexRegister, 4) : m.getAddressRegister(indexRegister, 4);
+		indexValue = indexSize == 2 ? (short) indexValue : indexValue;
 		// Uses the PC before it moves past the extension word.
 		operandPointer = m.getProgramCounter() + indexValue + displacement;
 		// INCREMENT PROGRAM COUNTER
