@@ -34,8 +34,8 @@ public class Clr extends InstructionSet {
 		// Read back so the flag code sees the zero actually stored.
 		result = eaDestination.getValue();
 		
-		// X is left as it was, Z comes from the zero result, and V and C are cleared.
-		computeCcr(22, 26, 20, 26, 26);
+		// X is left as it was, N and Z come from the zero result, and V and C are cleared.
+		computeCcr(22, 20, 20, 26, 26);
 	}
 	
 	public String toString() {

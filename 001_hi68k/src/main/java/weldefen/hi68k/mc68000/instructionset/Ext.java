@@ -48,9 +48,9 @@ public class Ext extends InstructionSet {
 		if (size == 2) {
 			// For example, 0x80 becomes 0xff80 and 0x7f stays 0x7f; in the long form 0x8000
 			// becomes 0xffff8000.
-			result = (source & 0x80) == 0 ? source : 0xff00 | source;
+			result = (source & 0x80) == 0 ? source & 0xff : 0xff00 | source;
 		} else {
-			result = (source & 0x8000) == 0 ? source : 0xffff0000 | source;
+			result = (source & 0x8000) == 0 ? source & 0xffff : 0xffff0000 | source;
 		}
 		eaDestination.setValue(result);
 		// Read back so that the flags are computed from the stored value.

@@ -50,7 +50,7 @@ public class MoveM extends InstructionSet
         }
         else
         {
-            eaSource = effectiveAddress(2020);				
+            eaSource = effectiveAddress(2028);				
         }
         doOperation();
     }
@@ -80,7 +80,7 @@ public class MoveM extends InstructionSet
             {
                 if (dr == 1) // From Memory to Registers
                 {
-                    int data = memory.getData(addr, size);
+                    int data = (size == 2) ? (short) memory.getData(addr, size) : memory.getData(addr, size);
                     if (bit < 8)
                     {
                         progModel.setDataRegister(bit, data);
@@ -121,6 +121,9 @@ public class MoveM extends InstructionSet
                 addr += step;
             }
         }
+        // (An)+ and -(An) leave An after the last slot read or at the last slot written.
+        if (field(32, 16, 8) == 3) progModel.setAddressRegister(field(4, 2, 1), addr);
+        if (field(32, 16, 8) == 4) progModel.setAddressRegister(field(4, 2, 1), addr - step);
     }
 	
     private String msgBrief()

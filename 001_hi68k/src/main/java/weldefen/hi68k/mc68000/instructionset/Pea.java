@@ -37,7 +37,7 @@ public class Pea  extends InstructionSet
 	// 0x1000 becomes 0x0FFC.
 	stackPointer = stackPointer - 4;
 	progModel.setAddressRegister( 7, stackPointer );
-	source = eaSource.getValue();
+	source = eaSource.getAddress();
 	memory.setData( stackPointer, size, source );
     }
 	

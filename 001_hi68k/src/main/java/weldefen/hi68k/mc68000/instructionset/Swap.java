@@ -37,8 +37,8 @@ public class Swap extends InstructionSet {
     int srclower = ((source >>> 16) & 0x0000FFFF);
     progModel.setDataRegister(A, srcupper | srclower); // setsrcupper-lower
     result = progModel.getDataRegister(A, 4); // get result
-    // Size 2 is set after the swap and applies only to the flags and the message.
-    size = 2;
+    // The flags come from all 32 bits of the result.
+    size = 4;
     computeCcr(22, 20, 20, 26, 26); // condition code is set
   }
 
