@@ -81,10 +81,12 @@ public class AddA extends InstructionSet
 		// Bit 8 gives word (0) or long word (1); there is no byte form.
 		size = field(0x100) == 0 ? 2 : 4;
 		eaSource = effectiveAddress(0x0FFF);
+		// A word source is sign-extended and added to all 32 bits of the address register.
+		source = (size == 2) ? (short) eaSource.getValue() : eaSource.getValue();
+		size = 4;
 		// Mode 1 selects the address register named by bits 11-9.
 		eaDestination = effectiveAddress(1, register);
 
-		source = eaSource.getValue();
 		// Both values are read before the write, so the message shows the original destination.
 		destination = eaDestination.getValue();
 		eaDestination.setValue(source + destination);

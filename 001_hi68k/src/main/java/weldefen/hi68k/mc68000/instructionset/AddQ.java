@@ -86,7 +86,8 @@ public class AddQ extends InstructionSet
 		// Example: quick data 0 adds 8, so a destination of 5 becomes 13.
 		result = eaDestination.getValue();
 
-		computeCcr(22, 20, 20, 2, 10);
+		// X follows C; an address register destination leaves the condition codes alone.
+		if (field(0x20, 0x10, 0x08) != 1) computeCcr(20, 20, 20, 2, 10);
 	}
 
 	/**

@@ -33,9 +33,11 @@ public class CmpA extends InstructionSet {
 		size = opMode == 0 ? 2 : 4;
 		
 		eaSource = effectiveAddress();
+		// A word source is sign-extended and compared with all 32 bits of the address register.
+		source = (size == 2) ? (short) eaSource.getValue() : eaSource.getValue();
+		size = 4;
 		// Mode 1 is address register direct; bits 11-9 pick the address register.
 		eaDestination = effectiveAddress(1, register);
-		source = eaSource.getValue();
 		destination = eaDestination.getValue();
 		// The difference only feeds the flags; the address register is not written.
 		result = destination - source;

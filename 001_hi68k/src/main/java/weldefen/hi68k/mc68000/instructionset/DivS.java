@@ -35,7 +35,6 @@ public class DivS extends InstructionSet {
 		eaDestination = effectiveAddress(0, register);
 		
 		doOperation();
-		computeCcr(22, 20, 20, 26, 26);
 	}
 	
 	public String toString() {
@@ -53,12 +52,12 @@ public class DivS extends InstructionSet {
 		} else {
 			int msbMask;
 			// When the signs differ the divisor is negated so the quotient comes out non-negative.
-			// Its magnitude is then tested against 0xffff, e.g. 0x20000 / 2 = 0x10000 sets
-			// overflow.
+			// Its magnitude is then tested against 0x8000 (0x7fff for a positive quotient), e.g.
+			// 0x8000 / 1 sets overflow.
 			if (source < 0 && destination >= 0 || source >= 0 && destination < 0 ) {
-				msbMask = (destination / (-source)) > 0xffff ? 1 : 0;
+				msbMask = ((long) destination / (-source)) > 0x8000 ? 1 : 0;
 			} else {
-				msbMask = (destination / source) > 0xffff ? 1 : 0;
+				msbMask = ((long) destination / source) > 0x7fff ? 1 : 0;
 			}
 			
 			int sr = progModel.getStatusRegister();
@@ -79,6 +78,7 @@ public class DivS extends InstructionSet {
 				result = eaDestination.getValue();
 				// Back to word size so the flags and the message use the 16-bit quotient.
 				size = 2;
+				computeCcr(22, 20, 20, 26, 26);
 			}
 		}
 	}

@@ -32,9 +32,11 @@ public class SubA extends InstructionSet {
     // Bit 8 alone chooses word (0) or long (1); there is no size field here.
     size = (field(0x0100) == 0) ? 2 : 4; // get bit size (long if D8 is set)
     eaSource = effectiveAddress(); // get EA from the EA mode
+    // A word source is sign-extended and subtracted from all 32 bits of the address register.
+    source = (size == 2) ? (short) eaSource.getValue() : eaSource.getValue(); // get src
+    size = 4;
     // Mode 1 makes the destination the address register named by bits 11-9.
     eaDestination = effectiveAddress(1, dest); // An = dest
-    source = eaSource.getValue(); // get src
     destination = eaDestination.getValue(); // get dest
     eaDestination.setValue(destination - source); // do subtraction
     // computeCcr is never called, so the condition codes are left as they were.

@@ -38,7 +38,8 @@ public class SubQ extends InstructionSet {
     destination = eaDestination.getValue(); // get dest
     eaDestination.setValue(destination - source); // do subtraction
     result = eaDestination.getValue(); // get result
-    computeCcr(22, 20, 20, 4, 12); // condition code is set sub
+    // X follows C; an address register destination leaves the condition codes alone.
+    if (field(0x20, 0x10, 0x08) != 1) computeCcr(20, 20, 20, 4, 12); // condition code is set sub
   }
 
   public String toString() {
