@@ -75,9 +75,9 @@ public class AddI extends InstructionSet
 	{
 		// This size sets both the width of the immediate read and the destination access.
 		size = fieldSize();
-		eaDestination = effectiveAddress(0x01FD);
-		// The immediate operand is read with the same size as the destination.
+		// The immediate operand is read with the same size as the destination, before its extension.
 		source = immediateOperand(size);
+		eaDestination = effectiveAddress(0x01FD);
 		// Read before the write, so the message can show the original destination.
 		destination = eaDestination.getValue();
 		eaDestination.setValue(source + destination);

@@ -64,15 +64,15 @@ public class AndI extends InstructionSet
     {
         // This size sets both the width of the immediate read and the destination access.
         size = fieldSize();
-        eaDestination = effectiveAddress(0x01FD);
         // Example: with a byte size, immediate 0x0F and destination 0x3C store 0x0C.
         source = immediateOperand(size);
+        eaDestination = effectiveAddress(0x01FD);
         // Read before the write, so the message shows the original destination.
         destination = eaDestination.getValue();
         eaDestination.setValue(source & destination);
         // The result is read back from the destination, so the message shows the stored value.
         result = eaDestination.getValue();
-        computeCcr(20, 20, 20, 26, 26);
+        computeCcr(22, 20, 20, 26, 26);
     }
 
     /**

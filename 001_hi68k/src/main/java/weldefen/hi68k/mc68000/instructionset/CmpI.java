@@ -27,10 +27,10 @@ public class CmpI extends InstructionSet {
 	public void simulate() {
 		size = fieldSize();
 		
-		eaDestination = effectiveAddress(4093);
-		
-		// The immediate data is read at the operand size taken from the size field.
+		// The immediate data is read at the operand size taken from the size field, before the
+		// destination's extension words.
 		source = immediateOperand(size);
+		eaDestination = effectiveAddress(4093);
 		destination = eaDestination.getValue();
 		// Destination minus immediate, used only for the flags; the destination is not written.
 		result = destination - source;

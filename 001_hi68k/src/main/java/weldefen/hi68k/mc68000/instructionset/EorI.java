@@ -36,14 +36,14 @@ public class EorI extends InstructionSet {
 		// size must be set first, because the destination operand and the immediate data are both
 		// built at this size.
 		size = fieldSize();
-		eaDestination = effectiveAddress(0x1fd);
 		source = immediateOperand(size);
+		eaDestination = effectiveAddress(0x1fd);
 		destination = eaDestination.getValue();
 		eaDestination.setValue(source ^ destination);
 		// Read back so that result holds what the destination stored at the operation size, for
 		// the flags and the message.
 		result = eaDestination.getValue();
-		computeCcr(20, 20, 20, 26, 26);
+		computeCcr(22, 20, 20, 26, 26);
 	}
 
 	public String toString() {

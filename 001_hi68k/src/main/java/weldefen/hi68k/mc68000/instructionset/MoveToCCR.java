@@ -35,9 +35,9 @@ public class MoveToCCR extends InstructionSet
         eaSource = effectiveAddress(4093);
         source = eaSource.getValue();
         // Clearing the low five bits (X, N, Z, V, C) keeps the system byte: with SR 0x2700 and
-        // source 0x0004 the new SR is 0x2704.
+        // source 0x0004 the new SR is 0x2704. Only the low five bits of the source are used.
         int sr = progModel.getStatusRegister() & 65504; // 2#1111111111100000
-        progModel.setStatusRegister(sr|source); // merge sr and source
+        progModel.setStatusRegister(sr | (source & 0x1f)); // merge sr and source
     }
     
     public String toString()

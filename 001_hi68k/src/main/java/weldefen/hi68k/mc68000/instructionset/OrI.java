@@ -34,16 +34,16 @@ public class OrI  extends InstructionSet
      */
     public void simulate() {
 	size = fieldSize();
-	eaDestination = effectiveAddress( 509 );
 	// The immediate is requested with the same size as the operation, so a byte OR asks for a byte
-	// of immediate data.
+	// of immediate data. It follows the opcode, ahead of any extension word of the destination.
 	source = immediateOperand( size );
+	eaDestination = effectiveAddress( 509 );
 	destination = eaDestination.getValue();
 	// result is read back from the operand after the write, so it reflects what the destination
 	// holds.
 	eaDestination.setValue( source | destination );
 	result = eaDestination.getValue();
-	computeCcr( 0x14, 0x14, 0x14, 0x1A, 0x1A );
+	computeCcr( 0x16, 0x14, 0x14, 0x1A, 0x1A );
     }
 	
     public String toString() {

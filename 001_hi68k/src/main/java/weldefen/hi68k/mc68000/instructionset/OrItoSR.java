@@ -1,5 +1,6 @@
 package weldefen.hi68k.mc68000.instructionset;
 
+import weldefen.hi68k.mc68000.PrivilegeViolationException;
 import weldefen.hi68k.util.InstructionDecorator;
 
 /**
@@ -28,15 +29,17 @@ public class OrItoSR  extends InstructionSet
 	    .toString();
     }
 	
-    public void simulate() {
+    public void simulate() throws PrivilegeViolationException {
 	size = 2;
 	int sr = progModel.getStatusRegister();
-	// The OR is applied only while bit 0x2000 of the status register is set. Otherwise the
-	// register stays as it was.
+	// The OR is applied only while bit 0x2000 of the status register is set. Otherwise it is a
+	// privilege violation.
 	if ( (sr & 0x2000) == 0x2000 ) {
 	    source = immediateOperand( size );
 	    // Bits can only be set here, never cleared. For example, 0x2000 with 0x0700 gives 0x2700.
 	    progModel.setStatusRegister( source | sr );
+	} else {
+	    throw new PrivilegeViolationException( "Privileged Instruction : " + toString() );
 	}
     }
 	

@@ -29,9 +29,9 @@ public class SubI extends InstructionSet {
 
   public void simulate() {
     size = fieldSize(); // get bit size of data
-    eaDestination = effectiveAddress(0x01FD);
-    // The immediate is read at the same operation size as the destination.
+    // The immediate is read at the same operation size as the destination, before its extension.
     source = immediateOperand(size);
+    eaDestination = effectiveAddress(0x01FD);
     destination = eaDestination.getValue(); // get dest
     eaDestination.setValue(destination - source); // do subtraction
     result = eaDestination.getValue(); // get result
