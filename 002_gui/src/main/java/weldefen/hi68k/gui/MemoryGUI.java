@@ -55,8 +55,11 @@ public class MemoryGUI extends JFrame {
 	/** Creates new form. */
 	public MemoryGUI() 
 	{
+		memPanel = new MemoryPanel();
 		initComponents();
 		this.setTitle("68000 Memory");
+		// pack sized the window to the panel's one empty row; this fits the placeholder lines.
+		setSize(400,150);
 	
 	}
 
@@ -398,7 +401,8 @@ public class MemoryGUI extends JFrame {
 		/** Construct the panel to display contents of memory. */
 		public MemoryPanel()
 		{
-			mem = simulator.getRam();
+			if (simulator != null)
+				mem = simulator.getRam();
 		}
 	
 		/** Set the background color. */
@@ -443,6 +447,14 @@ public class MemoryGUI extends JFrame {
 			
 			// Restore the original drawing color
 			g2.setColor(c);
+			
+			// With no simulator there is no memory to dump, so the placeholder lines are drawn.
+			if (simulator == null)
+			{
+				for (int k=0;k<data.length;k++)
+					g2.drawString(data[k],7,getInsets().top+(k+1)*fh);
+				return;
+			}
 			
 			// Getting the dump from preffered memory
 			if (mnuViewROM.isSelected())
