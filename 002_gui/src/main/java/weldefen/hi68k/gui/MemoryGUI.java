@@ -502,7 +502,7 @@ public class MemoryGUI extends JFrame {
 			
 			// Only whole 16-byte rows are drawn, so trailing bytes of a length not divisible by 16
 			// do not appear. The loop also stops once the next row would not fit.
-			while (j<memLength/16)
+			while (j<memLength/16-topIndex)
 			{
 				hexStr = new StringBuffer();
 				StringBuffer line = new StringBuffer();

@@ -122,6 +122,11 @@ public class SimulatorGUI extends javax.swing.JFrame
      */
     private boolean isOutOfRange;
     /**
+     * Set while updateRegisters refreshes the fields, so that only the user's edits are written
+     * back.
+     */
+    private boolean isUpdating;
+    /**
      * One listener shared by all register fields. It tells them apart by each document's
      * "register" property.
      */
@@ -2011,8 +2016,8 @@ public class SimulatorGUI extends javax.swing.JFrame
         ProgrammingModel progModel = mc68000.getProgModel();
 
         // Each setText here fires a remove and then an insert on that field's document.
-        // MyDocumentListener therefore runs for every field refreshed, and it writes the displayed
-        // text back into the programming model.
+        // MyDocumentListener runs for every field refreshed, but writes nothing back meanwhile.
+        isUpdating = true;
         textD0.setText(progModel.getStrDataRegister(0, radixRegister));
         textD1.setText(progModel.getStrDataRegister(1, radixRegister));
         textD2.setText(progModel.getStrDataRegister(2, radixRegister));
@@ -2045,6 +2050,7 @@ public class SimulatorGUI extends javax.swing.JFrame
         // The PC is shown in hex whatever radixRegister says.
         int pc = progModel.getProgramCounter();
         textPC.setText( Radix.prefixHex(pc, 2) );
+        isUpdating = false;
     }
     
     /**
@@ -2396,6 +2402,7 @@ public class SimulatorGUI extends javax.swing.JFrame
          * flag edit changes one bit of that snapshot and keeps the other bits as they were.
          */
         private void modifyValue(DocumentEvent e) {
+            if (isUpdating) return;
             Document document = e.getDocument();
             progModel = mc68000.getProgModel();
             sr = progModel.getStatusRegister();
