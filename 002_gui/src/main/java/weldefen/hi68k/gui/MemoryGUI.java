@@ -251,6 +251,16 @@ public class MemoryGUI extends JFrame {
     mnuViewDUART.setText("DUART");
     mnuMemoryView.add(mnuViewDUART);
 
+    // paintComponent reads these items, so choosing one redraws the dump.
+    ActionListener repaintDump = new ActionListener() {
+      public void actionPerformed(ActionEvent evt) { memPanel.repaint(); }
+    };
+    mnuConvertFF.addActionListener(repaintDump);
+    mnuViewROM.addActionListener(repaintDump);
+    mnuViewRAM.addActionListener(repaintDump);
+    mnuViewPIT.addActionListener(repaintDump);
+    mnuViewDUART.addActionListener(repaintDump);
+
     mnuBarMemory.add(mnuMemoryView);
 
     setJMenuBar(mnuBarMemory);

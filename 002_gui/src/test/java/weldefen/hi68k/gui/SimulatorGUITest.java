@@ -411,6 +411,18 @@ public class SimulatorGUITest {
             edt(() -> { dump.paint(i.getGraphics()); dump.paint(i.getGraphics()); }); };
         paint.run();
         assertTrue("8Kb of RAM scroll", bar.isVisible());
+        // what the user sees changes with the View menu's items
+        Robot robot = new Robot();
+        for (String item : new String[] { "Data 0xFF as '--'", "PIT" }) {
+            robot.waitForIdle();
+            Rectangle r = new Rectangle(dump.getLocationOnScreen(), dump.getSize());
+            BufferedImage before = robot.createScreenCapture(r);
+            click(menu(m, "View", item));
+            Thread.sleep(300);
+            robot.waitForIdle();
+            assertFalse(item + " redraws the dump", same(before, robot.createScreenCapture(r)));
+        }
+        click(menu(m, "View", "RAM"));
         // row 60 of the RAM, near the end of a 1Kb ROM (64 rows)
         edt(() -> bar.setValue(60 * bar.getUnitIncrement()));
         paint.run();
@@ -465,11 +477,15 @@ public class SimulatorGUITest {
         boolean turned = false;
         while (!turned && System.currentTimeMillis() < end) {
             Thread.sleep(250);
-            BufferedImage now = robot.createScreenCapture(r);
-            for (int x = 0; x < r.width && !turned; x += 2)
-                for (int y = 0; y < r.height && !turned; y += 2)
-                    turned = first.getRGB(x, y) != now.getRGB(x, y);
+            turned = !same(first, robot.createScreenCapture(r));
         }
         assertTrue("the title turns", turned);
+    }
+
+    static boolean same(BufferedImage a, BufferedImage b) {
+        for (int x = 0; x < a.getWidth(); x++)
+            for (int y = 0; y < a.getHeight(); y++)
+                if (a.getRGB(x, y) != b.getRGB(x, y)) return false;
+        return true;
     }
 }
