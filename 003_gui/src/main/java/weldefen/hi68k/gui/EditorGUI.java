@@ -546,7 +546,7 @@ public class EditorGUI extends JFrame {
                                                 Pattern.CASE_INSENSITIVE);
 
                 Matcher mchASM = patASM.matcher(fileSave.getPath());
-                isASM = mchASM.find();
+                isSave = isASM = mchASM.find();
 
                 if(!isASM){ //Action for no ASM extension
 
@@ -637,6 +637,8 @@ public class EditorGUI extends JFrame {
      * blocked until the next save.
      */
     private void txtCodeKeyTyped(KeyEvent evt) {
+        // Ctrl+S and Ctrl+B come here too, after their save or assemble; they change no text.
+        if(evt.getKeyChar()=='\u0013' || evt.getKeyChar()=='\u0002') return;
         btnSave.setEnabled(true);
         mnuSave.setEnabled(true);
         btnSaveAs.setEnabled(true);
