@@ -345,6 +345,7 @@ public class SimulatorGUITest {
         setRadix(w, "Registers", "binary");
         step(w);
         assertEquals("%1010", d(w, 1));
+        assertTrue("message in decimal", message(w).contains("Adds the data <font color=blue><b>10</b>"));
     }
 
     static void setRadix(Window w, String panel, String radix) throws Exception {
