@@ -128,7 +128,7 @@ public class ConditionCodeComputation implements DefinitionSimulator{
 	private void setFlagZ() {
 		calcZ = ((sr & 4) == 0) ? 0 : 4;
 		// The result is tested at the operand size.
-		int r = is.result & (is.size == 1 ? 0xff : is.size == 2 ? 0xffff : -1);
+		int r = is.result & (is.size == 1 ? MASK_BYTE : is.size == 2 ? MASK_WORD : MASK_LONG);
 		switch (caseZ) {
 			case 0x02 : calcZ = r == 0 ? calcZ : 0;
 						break;

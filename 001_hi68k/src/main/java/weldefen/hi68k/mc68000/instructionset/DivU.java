@@ -48,13 +48,15 @@ public class DivU extends InstructionSet {
 			throw new ZeroDivideException("Divide by Zero Exception");
 		}
 		int sr = progModel.getStatusRegister();
-		// a quotient that does not fit in 16 bits sets the overflow flag; the dividend is unsigned
-		if (((destination & 0xffffffffL) / source) > 65535) {
+		// the dividend is unsigned
+		long dividend = destination & 0xffffffffL;
+		// a quotient that does not fit in 16 bits sets the overflow flag
+		if ((dividend / source) > 65535) {
 			progModel.setStatusRegister(sr | 2);
 		} else {
 			progModel.setStatusRegister(sr & (~ 2));
-			result = (int) ((destination & 0xffffffffL) / source) & 0xffff;
-			int remainder = ((int) ((destination & 0xffffffffL) % source) * 0x10000)
+			result = (int) (dividend / source) & 0xffff;
+			int remainder = ((int) (dividend % source) * 0x10000)
 					& (~0 << 16);
 			eaDestination.setValue(result | remainder);
 			result = eaDestination.getValue();
