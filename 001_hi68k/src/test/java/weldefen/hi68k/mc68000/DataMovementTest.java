@@ -71,4 +71,27 @@ public class DataMovementTest {
         assertEquals(0, r.d(3));
         assertEquals("00100", r.ccr());
     }
+
+    /** MOVE and MOVEM store An as it was before their own -(An) or (An)+ moved it. */
+    @Test
+    public void moveAndMovemOfAnThroughItsOwnIndirectStoreTheOldAn() throws Exception {
+        ProgramRunner r = new ProgramRunner(
+                "41F900400900", // lea $400900,a0
+                "2108",         // move.l a0,-(a0)
+                "43F900400910", // lea $400910,a1
+                "32C9",         // move.w a1,(a1)+
+                "45F900400A00", // lea $400A00,a2
+                "48E20020",     // movem.l a2,-(a2)
+                "47F900400B00", // lea $400B00,a3
+                "48A38010");    // movem.w d0/a3,-(a3)
+        r.step(8);
+        assertEquals(0x400900, r.mem(0x4008FC, 4));
+        assertEquals(0x4008FC, r.a(0));
+        assertEquals(0x0910, r.mem(0x400910, 2));
+        assertEquals(0x400912, r.a(1));
+        assertEquals(0x400A00, r.mem(0x4009FC, 4));
+        assertEquals(0x4009FC, r.a(2));
+        assertEquals(0x0B00, r.mem(0x400AFE, 2));
+        assertEquals(0x400AFC, r.a(3));
+    }
 }

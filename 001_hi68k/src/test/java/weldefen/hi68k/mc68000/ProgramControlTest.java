@@ -114,4 +114,14 @@ public class ProgramControlTest {
         assertEquals(0x4003F0, r.a(7));
         assertEquals(0x400418, r.pm.getProgramCounter());
     }
+
+    /** UNLK A7 leaves A7 at the long that it pointed to. */
+    @Test
+    public void unlkA7LoadsA7FromTheStack() throws Exception {
+        ProgramRunner r = new ProgramRunner(
+                "2F3C00401D38", // move.l #$00401D38,-(a7)
+                "4E5F");        // unlk a7
+        r.step(2);
+        assertEquals(0x401D38, r.a(7));
+    }
 }

@@ -103,4 +103,60 @@ public class ShiftRotateTest {
         assertEquals(0, r.d(2));
         assertEquals("10101", r.ccr());
     }
+
+    /** A count register is taken modulo 64, also with bit 31 set. */
+    @Test
+    public void rotateCountFromRegisterWithBit31Set() throws Exception {
+        ProgramRunner r = new ProgramRunner(
+                "223C80000001", // move.l #$80000001,d1
+                "203C6854ACDD", // move.l #$6854ACDD,d0
+                "E3B8");        // rol.l d1,d0
+        r.step(3);
+        assertEquals(0xD0A959BA, r.d(0));
+        assertEquals("01000", r.ccr());
+    }
+
+    /** A count of 0 leaves X; ROXd copies X into C, ROd clears C. */
+    @Test
+    public void countZeroCopiesXIntoCForRoxdOnly() throws Exception {
+        ProgramRunner r = new ProgramRunner(
+                "7400",     // moveq #0,d2
+                "363C1234", // move.w #$1234,d3
+                "44FC0010", // move #$10,ccr
+                "E573",     // roxl.w d2,d3
+                "E47B");    // ror.w d2,d3
+        r.step(4);
+        assertEquals(0x1234, r.d(3));
+        assertEquals("10001", r.ccr());
+        r.step(1);
+        assertEquals("10000", r.ccr());
+    }
+
+    /** Past the width C and X take the sign fill (ASR), the zero fill (LSR), the wrap (ROR) or X (ROXR). */
+    @Test
+    public void carryForCountsPastTheWidth() throws Exception {
+        ProgramRunner r = new ProgramRunner(
+                "7C09",     // moveq #9,d6
+                "1E3C008E", // move.b #$8E,d7
+                "EC27",     // asr.b d6,d7
+                "7221",     // moveq #33,d1
+                "74FF",     // moveq #-1,d2
+                "E2AA",     // lsr.l d1,d2
+                "163C0081", // move.b #$81,d3
+                "EC3B",     // ror.b d6,d3
+                "7801",     // moveq #1,d4
+                "E2B4");    // roxr.l d1,d4
+        r.step(3);
+        assertEquals(0xFF, r.d(7) & 0xFF);
+        assertEquals("11001", r.ccr());
+        r.step(3);
+        assertEquals(0, r.d(2));
+        assertEquals("00100", r.ccr());
+        r.step(2);
+        assertEquals(0xC0, r.d(3) & 0xFF);
+        assertEquals("01001", r.ccr());
+        r.step(2);
+        assertEquals(1, r.d(4));
+        assertEquals("00000", r.ccr());
+    }
 }

@@ -65,12 +65,13 @@ public class ConditionCodeComputation implements DefinitionSimulator{
 	private void setFlagC() {
 		calcC = (sr & 1)== 0 ? 0 : 1;
 		switch (caseC) {
-			case 0x02 : calcC = calcX == 16 ? 1 : 0; 
+			case 0x02 : calcC = (sr & 0x10) == 0 ? 0 : 1; 
 						break;
-			// The last bit shifted out to the right, e.g. 0b0110 shifted by 2 gives 1.
-			case 0x04 : calcC = is.destination >> (shiftCount-1) & 1; 
+			// The last bit shifted out to the right, e.g. 0b0110 shifted by 2 gives 1. Past the width
+			// it is the bit that the fill or the rotate left at the MSB (left: at the LSB).
+			case 0x04 : calcC = shiftCount > bitNumber + 1 ? rM : is.destination >> (shiftCount-1) & 1; 
 						break;
-			case 0x06 : calcC = is.destination >> (bitNumber - shiftCount + 1) & 1;
+			case 0x06 : calcC = shiftCount > bitNumber + 1 ? is.result & 1 : is.destination >> (bitNumber - shiftCount + 1) & 1;
 						break;
 			case 0x08 : calcC = (dM | rM) == 1 ? 1 : 0;
 						break;

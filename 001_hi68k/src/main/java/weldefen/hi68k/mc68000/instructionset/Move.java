@@ -49,10 +49,10 @@ public class Move extends InstructionSet
         else if (sz == 0b0010)
             size = 4;
         eaSource = effectiveAddress();	
+        source = eaSource.getValue(); // read before the destination moves An in -(An) or (An)+
         // The destination field is laid out reversed from the source: mode in bits 8-6, register
         // in bits 11-9.
         eaDestination = effectiveAddress(field(256, 128, 64), field(2048, 1024, 512), 0b111111101);
-        source = eaSource.getValue();
         destination = eaDestination.getValue();
         eaDestination.setValue(source);
         // result is read back from the destination after the write, so it holds what was stored

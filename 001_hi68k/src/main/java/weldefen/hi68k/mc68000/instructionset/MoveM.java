@@ -71,6 +71,7 @@ public class MoveM extends InstructionSet
         if (field(32, 16, 8) == 4) // predecrement
         {
             step *= -1;
+            progModel.setAddressRegister(field(4, 2, 1), addr - step); // An in the list is stored as it was
         }
         // Bits 0-7 select D0-D7 and bits 8-15 select A0-A7. Only selected registers take a slot,
         // so addr advances once per set bit and the slots stay packed.

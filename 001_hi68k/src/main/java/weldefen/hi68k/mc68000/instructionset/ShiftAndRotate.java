@@ -56,7 +56,7 @@ public class ShiftAndRotate extends InstructionSet {
         // The immediate count is 3 bits, and 0 encodes 8, so the range is 1..8 (field 0 gives 8,
         // field 3 gives 3).
         shiftCount = (countOrRegister == 0) ? 8 : countOrRegister;
-      } else shiftCount = progModel.getDataRegister(countOrRegister, size) % 64; // register, modulo 64
+      } else shiftCount = progModel.getDataRegister(countOrRegister, size) & 63; // register, modulo 64
       eaDestination = effectiveAddress(0, field(0x04, 0x02, 0x01)); // get destination
     }
     destination = eaDestination.getValue(); // get destination value
@@ -89,8 +89,8 @@ public class ShiftAndRotate extends InstructionSet {
    */
   protected void computeCcr(int flagX, int flagN, int flagZ, int flagV, int flagC) {
     result = eaDestination.getValue();
-    // A count of 0 leaves X unchanged and clears C.
-    computeCcr(shiftCount == 0 ? 22 : flagX, flagN, flagZ, flagV, shiftCount == 0 ? 26 : flagC, shiftCount);
+    // A count of 0 leaves X unchanged and clears C, but ROXd copies X into C.
+    computeCcr(shiftCount == 0 ? 22 : flagX, flagN, flagZ, flagV, shiftCount == 0 && instruction != 2 ? 26 : flagC, shiftCount);
   }
 
   protected String msgBrief(String direct) {
@@ -174,7 +174,7 @@ public class ShiftAndRotate extends InstructionSet {
           progModel.setStatusRegister(sr | 0x0010);
         else
           progModel.setStatusRegister(sr & ~0x0010);
-      } computeCcr(20, 20, 20, 26, 4);
+      } computeCcr(20, 20, 20, 26, 2);
     } else { // ROXL
       for (int i=0;i<shiftCount;i++, source = eaDestination.getValue()) {
         eaDestination.setValue(source << 1);
@@ -190,7 +190,7 @@ public class ShiftAndRotate extends InstructionSet {
           progModel.setStatusRegister(sr | 0x0010);
         else
           progModel.setStatusRegister(sr & ~0x0010);
-      } computeCcr(20, 20, 20, 26, 6);
+      } computeCcr(20, 20, 20, 26, 2);
     }
   }
 
