@@ -31,7 +31,6 @@ public class Unlk extends InstructionSet {
     source = eaSource.getValue(); // get source data
     // sp takes the address in An; the long read and the final A7 both use it.
     sp = source; // the frame pointer
-    progModel.setAddressRegister(7, source); // set 7 with source
     // A7 ends at sp plus 4, then An takes the long at sp; UNLK A7 keeps the long.
     progModel.setAddressRegister(7, sp + 4);  // increment stack pntr
     eaSource.setValue(memory.getData(sp, 4)); // move to first register
