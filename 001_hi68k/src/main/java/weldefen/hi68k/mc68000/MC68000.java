@@ -121,7 +121,8 @@ public class MC68000 extends Observable implements DefinitionSimulator {
 	 * Untuk meminta pemberhentian eksekusi
 	 */
 	public void requestStop() {
-		exe.requestStop();
+		// Nothing runs before the first execute.
+		if (exe != null) exe.requestStop();
 	}
 	
 	/**

@@ -105,13 +105,14 @@ public class Memory68000 extends ArrayList
         
 		int idx = 0;	
         while (m.find()) {
-        	offset[idx] = new String(m.group(1));
+        	// Only the first org address is kept; the array holds one.
+        	if (idx < offset.length) offset[idx] = new String(m.group(1));
         	idx++;
         }
       
     	for (Iterator it = iterator(); it.hasNext(); ) {
 			Memoryable memoryable = (Memoryable)it.next();
-			if (m.find()) {
+			if (offset[0] != null) {
 					int address = Integer.parseInt(offset[0], 16);;
 				
 				if (isInRange(address, memoryable)) {

@@ -123,7 +123,7 @@ public class ProgrammingModel implements DefinitionSimulator {
 
 	/**
 	 * Returns the first org address in a listing; the line "2 00000040 org $40" gives 0x40. No org
-	 * line makes parseInt throw, and more than 10 org lines overflow the array.
+	 * line makes parseInt throw; org lines past the tenth are not kept.
 	 */
 	public final static int getProgramCounter(File file) throws IOException {
 		// Read file and provide segment start address
@@ -136,7 +136,7 @@ public class ProgrammingModel implements DefinitionSimulator {
         String[] offset = new String[10];
 		int idx = 0;
         while (m.find()) {
-        	offset[idx] = new String(m.group(1));
+        	if (idx < offset.length) offset[idx] = new String(m.group(1));
         	idx++;
         }
         

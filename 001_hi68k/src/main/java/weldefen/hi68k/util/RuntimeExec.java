@@ -78,6 +78,7 @@ public class RuntimeExec {
     			while((line=br.readLine())!=null){
     				System.out.println(type+">"+line);
     			}
+    			br.close();
     		}catch(IOException ioe){
     			ioe.printStackTrace();
     		}

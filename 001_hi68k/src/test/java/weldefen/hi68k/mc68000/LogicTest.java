@@ -1,6 +1,7 @@
 package weldefen.hi68k.mc68000;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -53,5 +54,17 @@ public class LogicTest {
         } catch (PrivilegeViolationException e) {
         }
         assertEquals(0x0700, r.pm.getStatusRegister());
+        assertEquals("past the immediate word", 0x400408, r.pm.getProgramCounter());
+    }
+
+    @Test
+    public void andiToCcrMessageShowsTheOperandsAndResult() throws Exception {
+        ProgramRunner r = new ProgramRunner(
+                "44FC001F",     // move.w #$1F,ccr
+                "023C0015");    // andi.b #$15,ccr
+        r.step(2);
+        assertEquals("10101", r.ccr());
+        String m = r.cpu.message(16, false);
+        assertTrue(m, m.contains("<b>$1F</b></font> = <font color=green><b>$15</b>"));
     }
 }

@@ -69,5 +69,11 @@ public class MemoryUtilTest {
         assertEquals(0x4E71, m.getData(0x107E, 2));
         assertEquals(0xAAAA, ram.getData(0x1080, 2));
         assertEquals(0x1234, rom.getData(0x1080, 2));
+
+        // listing text with two org lines, both in the RAM: the ROM is left out here too
+        m.loadMemory("    1 00001000        org $1000\n    2 00001000 4E75\n"
+                + "    3 00001010        org $1010\n    4 00001010 1234\n");
+        assertEquals(0x4E75, ram.getData(0x1000, 2));
+        assertEquals(0x1234, ram.getData(0x1010, 2));
     }
 }

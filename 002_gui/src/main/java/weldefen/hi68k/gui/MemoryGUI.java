@@ -312,7 +312,12 @@ public class MemoryGUI extends JFrame {
 
 
 	private void btnMemReadActionPerformed(ActionEvent evt) {
-		this.readMemory();
+		try {
+			this.readMemory();
+		} catch (Exception e) {
+			JOptionPane.showMessageDialog(this, "An exception occured.\n"+e.getMessage(), "Exception",
+				JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 	// Display a help dialog.
@@ -593,7 +598,10 @@ public class MemoryGUI extends JFrame {
 	    // the frame is shown.
 	    Graphics2D g2 = (Graphics2D)getGraphics();
 			try {
-				FontMetrics fm = g2.getFontMetrics();
+				// Rows are measured in the font they are drawn in: the dump's, or the panel's for the
+				// placeholder lines.
+				FontMetrics fm = simulator == null ? g2.getFontMetrics()
+					: g2.getFontMetrics(new Font("Lucida Console",Font.PLAIN,14));
 		    fh = fm.getHeight();
 				d.width = fm.stringWidth(dataString);
 				// Height is rows x row height, for example 256 x 17 = 4352 px.

@@ -167,7 +167,7 @@ public class SimulatorGUI extends javax.swing.JFrame
                 sb.append("68000 Simulator" + " v3.0, (c)2003");
                 setTitle(new String(sb));
             }
-            catch (NullPointerException ex) {
+            catch (RuntimeException ex) {
                 String st = "<html>The 'listing' file for <font color=red>" +
                         fileName + "</font> not found.<br>" +
                         "Expect: The file not compiled!";
@@ -1496,9 +1496,10 @@ public class SimulatorGUI extends javax.swing.JFrame
         }
         else {
             // comboRadix is editable, so typed text arrives here and is read as a decimal radix,
-            // e.g. "3" gives radix 3. Text that is not an integer throws NumberFormatException out
-            // of this handler.
-            radix = Integer.parseInt((String)objSelected);
+            // e.g. "3" gives radix 3. Text that is not a radix from 2 to 36 is ignored.
+            try { radix = Integer.parseInt((String)objSelected); }
+            catch (NumberFormatException e) { return; }
+            if (radix < Character.MIN_RADIX || radix > Character.MAX_RADIX) return;
         }
 
         // Identity comparison holds because the combo model stores this same interned literal. The
@@ -1553,8 +1554,8 @@ public class SimulatorGUI extends javax.swing.JFrame
                 // file do not carry over. reset() fetches the new CPU.
                 objSimulator = new Simulator();
                 try {
-                    // reset() builds memory from the file. A NumberFormatException raised there is
-                    // reported below as a problem with the listing.
+                    // reset() builds memory from the file. A NumberFormatException, or the failure to
+                    // read the listing, raised there is reported below as a problem with the listing.
                     reset();
                     labelMessage.setText("<html>The 68000 Simulator open file"
                         + "<br> \"<b>" + file.getAbsolutePath() + "</b>\"");
@@ -1577,7 +1578,7 @@ public class SimulatorGUI extends javax.swing.JFrame
                     // folder of the next dialog.
                     dirOpenLast = file.getParent();
                 }
-                catch (NumberFormatException e) {
+                catch (RuntimeException e) {
                     System.out.println("");
                     System.out.println(e.toString());
                     JOptionPane.showMessageDialog(this, 
@@ -1691,6 +1692,9 @@ public class SimulatorGUI extends javax.swing.JFrame
     private void buttonCloseActionPerformed(ActionEvent evt)
     {//GEN-FIRST:event_buttonCloseActionPerformed
         System.out.println("Close file " + file.getPath() );
+        // A running program stops, and the closed frame no longer follows the CPU.
+        mc68000.requestStop();
+        mc68000.deleteObserver(this);
         // dispose() does not trigger EXIT_ON_CLOSE, which acts only on a window-closing request,
         // so the program keeps running with the new frame.
         dispose();
@@ -1866,6 +1870,8 @@ public class SimulatorGUI extends javax.swing.JFrame
     {//GEN-FIRST:event_menuAboutActionPerformed
         JDialog dialog = new JDialog();
         dialog.setTitle("About");
+        // Closing disposes the dialog, so its 3D title stops rendering.
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         JLabel label = new JLabel();
         label.setText(
             "<html><font color=blue size=5><b>68000 Simulator v3.0</b></font>"
@@ -1892,12 +1898,12 @@ public class SimulatorGUI extends javax.swing.JFrame
 
     /**
      * Builds the HTML block of system properties shown in About, with one class path entry per
-     * line, split at ';'.
+     * line, split at the path separator (';' or ':').
      */
     private String getSystemProps() {
         String systemClass = System.getProperty("java.class.path");
         StringBuffer sb = new StringBuffer();
-        String str[] = Pattern.compile(";").split(systemClass);
+        String str[] = Pattern.compile(File.pathSeparator).split(systemClass);
         for (int i=0; i<str.length; i++) {
             sb.append("<br>"+str[i]);
         }
@@ -2085,11 +2091,13 @@ public class SimulatorGUI extends javax.swing.JFrame
         listFile.setSelectedIndex(selectedIndex);
         listFile.ensureIndexIsVisible(selectedIndex);
 
-        // When the PC has no row in the listing, the row five from the end is selected instead,
-        // e.g. row 35 of a 40-row list. isOutOfRange records the miss until the next reset.
+        // When the PC has no row in the listing, the row five from the end (or the first) is
+        // selected instead, e.g. row 35 of a 40-row list. isOutOfRange records the miss until the
+        // next reset. The selection's listener sets the PC to that row, so the PC is put back.
         if (!highlightList.contains( Integer.toHexString( pc ).toUpperCase() )) {
-            selectedIndex = highlightList.size() - 5;
+            selectedIndex = Math.max(highlightList.size() - 5, 0);
             listFile.setSelectedIndex(selectedIndex);
+            progModel.setProgramCounter(pc);
             listFile.ensureIndexIsVisible(selectedIndex);
             isOutOfRange = true;
         }
@@ -2166,6 +2174,8 @@ public class SimulatorGUI extends javax.swing.JFrame
         }
         catch (IOException e) {
             labelMessage.setText("<html><font color=red>IO Exception");
+            // The callers report the missing or unreadable listing; nothing is enabled.
+            throw new RuntimeException(e.toString());
         }
 
         // Controls, fields and the list stay disabled from initComponents until this point, which

@@ -181,6 +181,11 @@ public class SimulatorGUITest {
         assertEquals("%0010011100000000", sr(w));
         assertTrue(String.valueOf(source(w).getSelectedValue()).contains("moveq   #10,d1"));
         assertTrue(message(w).contains("RESET"));
+
+        // a listing that is not there: the warning, and nothing to run
+        SwingUtilities.invokeLater(() -> new SimulatorGUI("user/none" + System.nanoTime() + ".asm").setVisible(true));
+        click(find(dialog("Warning!"), JButton.class, "OK"));
+        assertFalse(find(frame(TITLE, null), JMenu.class, "Execute").isEnabled());
     }
 
     /** Job 2: File > Open takes a .bin as the .LST beside it; a file that is no listing gives the error and a fresh window. */
@@ -326,6 +331,11 @@ public class SimulatorGUITest {
 
         edt(() -> field(w, "Program Counter", 0).setText("$400404"));
         assertTrue(String.valueOf(list.getSelectedValue()).contains("00400404"));
+        // a PC with no row in the listing is kept: at $400500 each $FFFF steps 2 on (line F)
+        edt(() -> field(w, "Program Counter", 0).setText("$400500"));
+        step(w);
+        step(w);
+        assertEquals("$00400504", pc(w));
     }
 
     /** Job 7: View > Radix sets the register and message radix: names or a typed number. */
@@ -412,6 +422,7 @@ public class SimulatorGUITest {
             edt(() -> { dump.paint(i.getGraphics()); dump.paint(i.getGraphics()); }); };
         paint.run();
         assertTrue("8Kb of RAM scroll", bar.isVisible());
+        assertEquals("rows as high as the dump's font", dump.getFontMetrics(new Font("Lucida Console", Font.PLAIN, 14)).getHeight(), dump.getUnitHeight());
         // what the user sees changes with the View menu's items
         Robot robot = new Robot();
         for (String item : new String[] { "Data 0xFF as '--'", "PIT" }) {

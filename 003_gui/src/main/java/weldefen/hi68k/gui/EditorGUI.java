@@ -564,7 +564,7 @@ public class EditorGUI extends JFrame {
                         if(choiceOption == JOptionPane.YES_OPTION){
                             // "prog" becomes "prog.asm".
                             fileSave=new File(fileSave.getPath()+".asm");
-                            isSave = true;
+                            isSave = isASM = true;
                         }
                         //No option
                         else if(choiceOption == JOptionPane.NO_OPTION){
@@ -585,17 +585,20 @@ public class EditorGUI extends JFrame {
                     //Action for saving the file and display the new title bar
                     setTitle("["+fileSave.getName()+"] "+getTitle());
 
-                    //Activate to allow user to assemble
-                    btnAssemble.setEnabled(true);
-                    mnuAssemble.setEnabled(true);
+                    //Activate to allow user to assemble an .asm file
+                    btnAssemble.setEnabled(isASM);
+                    mnuAssemble.setEnabled(isASM);
 
                     //Save the code text to file using Text class library
                     try{
-                        // A failed write is only printed. The buttons and title below still change
-                        // as if it succeeded.
                         TextFile.write(fileSave.getPath(),txtCode.getText());
                     }catch(IOException ex){
+                        // Nothing was written: Save stays enabled and assembling stays off.
                         ex.printStackTrace();
+                        btnAssemble.setEnabled(false);
+                        mnuAssemble.setEnabled(false);
+                        lblMessage.setText("Save failed: "+ex.getMessage());
+                        return;
                     }
 
                     //Disable the save options
@@ -703,9 +706,9 @@ public class EditorGUI extends JFrame {
             mnuSimulator.setEnabled(true);
             btnSimulator.setEnabled(true);
 
-            //Take the path part starting at the user directory
+            //Take the path part starting at the last user directory
             String binref = fileSave.getPath();
-            Pattern patBinRef = Pattern.compile("user\\S+",Pattern.CASE_INSENSITIVE);
+            Pattern patBinRef = Pattern.compile("user[\\\\/](?:(?!user[\\\\/])\\S)+$",Pattern.CASE_INSENSITIVE);
             Matcher mchBinRef = patBinRef.matcher(binref);
             while(mchBinRef.find()){
                 binref = mchBinRef.group(0);
@@ -878,6 +881,17 @@ public class EditorGUI extends JFrame {
 
             if(fcButtonPressed==JFileChooser.APPROVE_OPTION)
             {
+                try{
+                    // setText replaces the document content through ordinary document edits. The
+                    // load is therefore recorded in the undo history, and it does not fire
+                    // keyTyped, so Save stays disabled.
+                    txtCode.setText(TextFile.read(fc.getSelectedFile().getPath()));
+                }catch(IOException ex){
+                    // Nothing is opened: the editor keeps its file, title and buttons.
+                    ex.printStackTrace();
+                    return;
+                }
+
                 //An opened file counts as saved
                 isSave=true;
 
@@ -886,15 +900,6 @@ public class EditorGUI extends JFrame {
 
                 //Display the new title bar
                 setTitle("["+fileSave.getName()+"] "+getTitle());
-
-                try{
-                    // setText replaces the document content through ordinary document edits. The
-                    // load is therefore recorded in the undo history, and it does not fire
-                    // keyTyped, so Save stays disabled.
-                    txtCode.setText(TextFile.read(fileSave.getPath()));
-                }catch(IOException ex){
-                    ex.printStackTrace();
-                }
 
                 //Disable the save button and menu
                 btnSave.setEnabled(false);

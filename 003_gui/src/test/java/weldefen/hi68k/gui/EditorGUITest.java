@@ -120,6 +120,11 @@ public class EditorGUITest {
     public void saveAsSaveNewOpen() throws Exception {
         File asm = new File(base + ".asm");
         type("abc");
+        later(button("Save As")); // a folder that is not there: nothing saved, Save stays on
+        choose(new File(base + "/no.asm"));
+        until("save failed", () -> status().startsWith("Save failed"));
+        assertTrue(button("Save (Ctrl+S)").isEnabled());
+        assertFalse(button("Assemble (Ctrl+B)").isEnabled());
         later(button("Save As"));
         choose(asm);
         until("saved as .asm", () -> asm.exists());
@@ -168,7 +173,11 @@ public class EditorGUITest {
 
     @Test
     public void assembleListsBytesOrErrors() throws Exception {
-        openFile(base + ".asm", PROG);
+        // the project reached through a folder named user: the path is cut at the last user
+        File link = new File(Files.createTempDirectory("asm").toFile(), "user/proj");
+        link.getParentFile().mkdirs();
+        Files.createSymbolicLink(link.toPath(), new File("").getAbsoluteFile().toPath());
+        openFile(link + "/" + base + ".asm", PROG);
         later(button("Assemble (Ctrl+B)"));
         JDialog done = dialog(JOptionPane.class);
         assertTrue(status(), status().contains("COMPLETE"));

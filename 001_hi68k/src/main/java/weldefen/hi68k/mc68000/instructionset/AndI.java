@@ -9,7 +9,7 @@ import weldefen.hi68k.util.InstructionDecorator;
 public class AndI extends InstructionSet
 {
     // instruction description
-    public static final int MASK = 0x000F;
+    public static final int MASK = 0x00FF;
     public static final int OPCODE = 0x0200;
 
     private InstructionDecorator mu;

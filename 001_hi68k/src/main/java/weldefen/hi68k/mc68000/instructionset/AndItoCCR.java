@@ -70,10 +70,12 @@ public class AndItoCCR extends InstructionSet
         source = immediateOperand(1);
         // The condition codes are the low byte of the status register.
         ccr = progModel.getStatusRegister() & 0xff;
+        destination = ccr;
         sr = progModel.getStatusRegister();
         // The high byte is kept as it was; only the low byte is ANDed. Example: SR 0x271F with
         // immediate 0x1B gives 0x271B.
         progModel.setStatusRegister((sr & 0xff00) | (source & ccr));
+        result = progModel.getStatusRegister() & 0xff;
     }
 
     /**

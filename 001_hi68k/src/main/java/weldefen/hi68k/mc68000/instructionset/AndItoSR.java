@@ -72,14 +72,16 @@ public class AndItoSR extends InstructionSet
     {
         // The status register is read once and used for both the privilege test and the AND.
         int sr = progModel.getStatusRegister();
+        // The immediate word is read first, so a privilege violation returns past it.
+        source = immediateOperand(2);
 
-        // Runs only with bit 13 of the status register set; otherwise it throws before reading the
-        // immediate, so nothing changes.
+        // Runs only with bit 13 of the status register set; otherwise it throws and the status
+        // register is unchanged.
         if ((sr & 0x2000) == 0x2000)
         {
-            source = immediateOperand(2);
             // All 16 bits are ANDed, so an immediate with bit 13 clear leaves bit 13 clear and
             // later privileged instructions will throw. Example: 0x2715 AND 0xF8FF = 0x2015.
+            destination = sr;
             progModel.setStatusRegister(source & sr);
             // result holds the new status register for the message.
             result = progModel.getStatusRegister();

@@ -19,7 +19,7 @@ import weldefen.hi68k.util.InstructionDecorator;
 public class BitManipulation extends InstructionSet
 {
 	// instruction set of bit manipulation
-	public static final int OPCODE = 32768;
+	public static final int OPCODE = 2048;
 	public static final int MASK = 255;
 	/**
 	 * Decimal form of 0x0100 with mask 0x0EFF: bit 8 is set and the register is in bits 11-9,

@@ -42,7 +42,7 @@ public class Bsr extends InstructionSet {
 		source = eaSource.getValue();
 		progModel.setProgramCounter(pc+displacement);
 		// Put back from the 4 used for the push, so message reports the branch size.
-		size = displacement == 0 ? 2 : 1; // size without span
+		size = (operationWord & 0x00ff) == 0 ? 2 : 1; // size without span
 	}
 	
 	public String toString() {

@@ -4,7 +4,7 @@ import weldefen.hi68k.util.InstructionDecorator;
 
 public class CmpA extends InstructionSet {
 	
-	public static final int MASK = 0xff3;
+	public static final int MASK = 0xf3f;
 	public static final int OPCODE = 0xb0c0;
 	
 	private InstructionDecorator decorator;

@@ -37,8 +37,9 @@ public class EorItoSR extends InstructionSet {
 	 */
 	public void simulate() throws PrivilegeViolationException {
 		sr = progModel.getStatusRegister();
+		// The immediate word is read first, so a privilege violation returns past it.
+		source = immediateOperand(2);
 		if ((sr & 0x2000) == 0x2000) {
-			source = immediateOperand(2);
 			// The whole 16-bit status register is XORed, so a 1 in bit 13 of the immediate clears
 			// the supervisor bit: 0x2700 ^ 0x2000 = 0x0700.
 			progModel.setStatusRegister(source ^ sr);

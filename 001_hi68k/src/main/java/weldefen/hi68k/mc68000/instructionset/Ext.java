@@ -41,6 +41,7 @@ public class Ext extends InstructionSet {
 		opMode = field(0x100, 0x80, 0x40);
 		// Opmode 2 extends a byte to a word; any other value extends a word to a long.
 		size = opMode == 2 ? 2 : 4;
+		extend = size / 2;
 		// The same data register is both source and destination.
 		eaDestination = eaSource = (DataRegisterDirect) effectiveAddress();
 		source = eaSource.getValue();

@@ -31,7 +31,7 @@ public class Illegal extends InstructionSet {
 	 */
 	public void simulate() {
 		int pc = progModel.getProgramCounter();
-		int sp = progModel.getAddressRegister(7, 4);
+		int sp = progModel.getSpSupervisor();
 		sp -= 4;
 		progModel.setSpSupervisor(sp);
 		memory.setData(sp, 4, pc);

@@ -32,10 +32,11 @@ public class OrItoSR  extends InstructionSet
     public void simulate() throws PrivilegeViolationException {
 	size = 2;
 	int sr = progModel.getStatusRegister();
+	// The immediate word is read first, so a privilege violation returns past it.
+	source = immediateOperand( size );
 	// The OR is applied only while bit 0x2000 of the status register is set. Otherwise it is a
 	// privilege violation.
 	if ( (sr & 0x2000) == 0x2000 ) {
-	    source = immediateOperand( size );
 	    // Bits can only be set here, never cleared. For example, 0x2000 with 0x0700 gives 0x2700.
 	    progModel.setStatusRegister( source | sr );
 	} else {
