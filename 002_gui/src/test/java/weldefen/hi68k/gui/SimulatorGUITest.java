@@ -331,11 +331,11 @@ public class SimulatorGUITest {
 
         edt(() -> field(w, "Program Counter", 0).setText("$400404"));
         assertTrue(String.valueOf(list.getSelectedValue()).contains("00400404"));
-        // a PC with no row in the listing is kept: at $400500 each $FFFF steps 2 on (line F)
-        edt(() -> field(w, "Program Counter", 0).setText("$400500"));
-        step(w);
-        step(w);
-        assertEquals("$00400504", pc(w));
+        // a PC with no row in the listing is kept: jmp $400500, whose $FFFF steps 2 on (line F)
+        SimulatorGUI p = startProgram("4EF900400500", "4E71", "4E71", "4E71", "4E71", "4E71", "4E71");
+        step(p);
+        step(p);
+        assertEquals("$00400502", pc(p));
     }
 
     /** Job 7: View > Radix sets the register and message radix: names or a typed number. */
