@@ -41,6 +41,7 @@ public class Stop extends InstructionSet {
     } else {
       // Cleared before throwing so a true left by an earlier run is not seen.
       isStop = false; // assuming stop not occurred
+      source = immediateOperand(2); // passed over, so the violation returns past it
       throw new PrivilegeViolationException (
         "Privilege Violation Exception : " + toString());
     }

@@ -27,7 +27,7 @@ public class TrapV extends InstructionSet {
   }
 
   public void simulate() throws TrapVInstructionException {
-    // Bit 2 of the status register is the overflow flag; when it is clear, nothing happens.
+    // Mask 2 (bit 1) of the status register is the overflow flag; when it is clear, nothing happens.
     if (Bit.value(2, progModel.getStatusRegister()) == 1) {
       throw new TrapVInstructionException("TrapV Instruction Exception");
     }
