@@ -114,6 +114,7 @@ public class EditorGUITest {
         later(button("Open (Ctrl+O)"));
         choose(new File(name));
         until("opened " + name, () -> text.equals(text()));
+        edt(() -> { }); // the rest of Open, after the text is in
     }
 
     @Test
