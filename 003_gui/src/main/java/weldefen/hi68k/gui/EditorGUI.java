@@ -568,9 +568,7 @@ public class EditorGUI extends JFrame {
                         }
                         //No option
                         else if(choiceOption == JOptionPane.NO_OPTION){
-                            //Keep the chosen name without .asm
-                            btnAssemble.setEnabled(false);
-                            mnuAssemble.setEnabled(false);
+                            //Keep the chosen name without .asm; assembling stays off below
                             isSave = true;
                         }
                         //Cancel option
