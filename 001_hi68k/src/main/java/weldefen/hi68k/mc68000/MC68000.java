@@ -107,14 +107,14 @@ public class MC68000 extends Observable implements DefinitionSimulator {
 	}
 
 	/**
-	 * Needs an instruction to have been decoded first; isLong chooses long size over word size.
+	 * Needs an instruction to have been decoded first; isFullMsg chooses the detail text over the brief one.
 	 */
-	public String message(int rules, boolean isLong) {
-		int size = SIZE_WORD;
-		if (isLong) {
-			size = SIZE_LONG;
+	public String message(int radix, boolean isFullMsg) {
+		int mode = InstructionSet.MSG_BRIEF;
+		if (isFullMsg) {
+			mode = InstructionSet.MSG_DETAIL;
 		}
-		return instruction.message(rules, size);
+		return instruction.message(radix, mode);
 	}
 	
 	/**

@@ -23,7 +23,7 @@ public class DataMovementTest {
         assertEquals(0x8001FFFE, r.d(0));
         assertEquals(0x12345678, r.d(1));
         assertEquals(0x400416, r.a(0));
-        r.cpu.message(0x4CD8, false); // the window asks for its text after the step
+        r.cpu.message(16, false); // the window asks for its text after the step
     }
 
     @Test

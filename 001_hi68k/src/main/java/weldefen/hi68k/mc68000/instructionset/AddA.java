@@ -19,7 +19,7 @@ public class AddA extends InstructionSet
 	 */
 	public static final int OPCODE = 0xD0C0;
 
-	private InstructionDecorator mu;
+	private InstructionDecorator decorator;
 
 	/**
 	 * Create AddA object.
@@ -34,14 +34,14 @@ public class AddA extends InstructionSet
 	 * Create string buffer as a combination of instruction name, operation values, size, and
 	 * condition code values.
 	 * 
-	 * @param opcode
-	 *            opcode of an instruction as a data that will be translated to brief or detail
+	 * @param radix
+	 *            radix used to show the values of the brief or detail
 	 *            form.
 	 * @return String containing message of what has already occurred
 	 */
-	public String message(int opcode)
+	public String message(int radix)
 	{
-		return message(opcode, 2);
+		return message(radix, MSG_BRIEF);
 	}
 
 	/**
@@ -52,22 +52,22 @@ public class AddA extends InstructionSet
 	 * using binary addition and stores the result, Op @4 in the Op @5</i><br>
 	 * Op @1.. Op @n in the two last string means Operand 1 until Operand n.
 	 * 
-	 * @param opcode
-	 *            opcode of an instruction.
-	 * @param kodeOutput
+	 * @param radix
+	 *            radix used to show the values.
+	 * @param mode
 	 *            output type that will be printed out
 	 * @return String containing message of what has already occurred
 	 */
-	public String message(int opcode, int kodeOutput)
+	public String message(int radix, int mode)
 	{
-		// msgBrief and msgDetail read mu, so it must be set before they run.
-		mu = new InstructionDecorator(opcode);
+		// msgBrief and msgDetail read decorator, so it must be set before they run.
+		decorator = new InstructionDecorator(radix);
 
 		return new StringBuffer()
-			.append(mu.nameInstruction(toString()))
-			.append(kodeOutput == 2 ? msgBrief() : msgDetail())
-			.append(mu.statementSize(size))
-			.append(mu.statementCCR(progModel))
+			.append(decorator.nameInstruction(toString()))
+			.append(mode == MSG_BRIEF ? msgBrief() : msgDetail())
+			.append(decorator.statementSize(size))
+			.append(decorator.statementCCR(progModel))
 			.toString();
 	}
 
@@ -113,11 +113,11 @@ public class AddA extends InstructionSet
 	private String msgBrief()
 	{
 		return new StringBuffer()
-			.append(mu.value(source))
+			.append(decorator.value(source))
 			.append(" + ")
-			.append(mu.value(destination))
+			.append(decorator.value(destination))
 			.append(" = ")
-			.append(mu.resultValue(result))
+			.append(decorator.resultValue(result))
 			.toString();
 	}
 
@@ -130,17 +130,17 @@ public class AddA extends InstructionSet
 	{
 		return new StringBuffer()
 			.append("Adds the data ")
-			.append(mu.value(source))
+			.append(decorator.value(source))
 			.append(" in ")
-			.append(mu.nameOperand(eaSource))
+			.append(decorator.nameOperand(eaSource))
 			.append(" to the data ")
-			.append(mu.value(destination))
+			.append(decorator.value(destination))
 			.append(" in ")
-			.append(mu.nameOperand(eaDestination))
+			.append(decorator.nameOperand(eaDestination))
 			.append(" using binary addition <br>and stores the result, ")
-			.append(mu.resultValue(result))
+			.append(decorator.resultValue(result))
 			.append(" in the ")
-			.append(mu.nameResult(eaDestination))
+			.append(decorator.nameResult(eaDestination))
 			.append(".")
 			.toString();
 	}

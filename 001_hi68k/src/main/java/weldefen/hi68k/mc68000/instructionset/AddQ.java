@@ -16,7 +16,7 @@ public class AddQ extends InstructionSet
 	 */
 	public static final int MASK = 0x0EFF;
 
-	private InstructionDecorator mu;
+	private InstructionDecorator decorator;
 
 	/**
 	 * Create AddQ object.
@@ -31,14 +31,14 @@ public class AddQ extends InstructionSet
 	 * Create string buffer as a combination of instruction name, operation values, size, and
 	 * condition code values.
 	 * 
-	 * @param opcode
-	 *            opcode of an instruction as a data that will be translated to brief or detail
+	 * @param radix
+	 *            radix used to show the values of the brief or detail
 	 *            form.
 	 * @return String containing message of what has already occurred
 	 */
-	public String message(int opcode)
+	public String message(int radix)
 	{
-		return message(opcode, 2);
+		return message(radix, MSG_BRIEF);
 	}
 
 	/**
@@ -49,21 +49,21 @@ public class AddQ extends InstructionSet
 	 * and store the result, Op @4 in Op @5</i><br>
 	 * Op @1.. Op @n in the two last string means Operand 1 until Operand n.
 	 * 
-	 * @param opcode
-	 *            opcode of an instruction.
-	 * @param kodeOutput
+	 * @param radix
+	 *            radix used to show the values.
+	 * @param mode
 	 *            output type that will be printed out
 	 * @return String containing message of what has already occurred
 	 */
-	public String message(int opcode, int kodeOutput)
+	public String message(int radix, int mode)
 	{
-		// msgBrief and msgDetail read mu, so it must be set before they run.
-		mu = new InstructionDecorator(opcode);
+		// msgBrief and msgDetail read decorator, so it must be set before they run.
+		decorator = new InstructionDecorator(radix);
 		return new StringBuffer()
-			.append(mu.nameInstruction(toString()))
-			.append(kodeOutput == 2 ? msgBrief() : msgDetail())
-			.append(mu.statementSize(size))
-			.append(mu.statementCCR(progModel))
+			.append(decorator.nameInstruction(toString()))
+			.append(mode == MSG_BRIEF ? msgBrief() : msgDetail())
+			.append(decorator.statementSize(size))
+			.append(decorator.statementCCR(progModel))
 			.toString();
 	}
 
@@ -108,11 +108,11 @@ public class AddQ extends InstructionSet
 	private String msgBrief()
 	{
 		return new StringBuffer()
-			.append(mu.value(source))
+			.append(decorator.value(source))
 			.append(" + ")
-			.append(mu.value(destination))
+			.append(decorator.value(destination))
 			.append(" = ")
-			.append(mu.resultValue(result))
+			.append(decorator.resultValue(result))
 			.toString();
 	}
 
@@ -125,15 +125,15 @@ public class AddQ extends InstructionSet
 	{
 		return new StringBuffer()
 			.append("Adds an immediate data, ")
-			.append(mu.value(source))
+			.append(decorator.value(source))
 			.append(" to the data ")
-			.append(mu.value(destination))
+			.append(decorator.value(destination))
 			.append(" in ")
-			.append(mu.nameOperand(eaDestination))
+			.append(decorator.nameOperand(eaDestination))
 			.append("<br>and store the result, ")
-			.append(mu.resultValue(result))
+			.append(decorator.resultValue(result))
 			.append(" in ")
-			.append(mu.nameResult(eaDestination))
+			.append(decorator.nameResult(eaDestination))
 			.append(".")
 			.toString();
 	}

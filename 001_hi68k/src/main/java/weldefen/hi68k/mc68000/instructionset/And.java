@@ -15,7 +15,7 @@ public class And extends InstructionSet
      */
     public static final int MASK = 0x0FFF;
 
-    private InstructionDecorator mu;
+    private InstructionDecorator decorator;
 
     private int register;
 
@@ -31,13 +31,13 @@ public class And extends InstructionSet
      * Returns a message that represents what is has already occurred in a brief and detail form. Create string
      * buffer as a combination of instruction name, operation values, size, and condition code values.
      * 
-     * @param opcode
-     *            opcode of an instruction as a data that will be translated to brief or detail form.
+     * @param radix
+     *            radix used to show the values of the brief or detail form.
      * @return String containing message of what has already occurred
      */
-    public String message(int opcode)
+    public String message(int radix)
     {
-        return message(opcode, 2);
+        return message(radix, MSG_BRIEF);
     }
 
     /**
@@ -49,20 +49,20 @@ public class And extends InstructionSet
      * and stores the result, Op @4 in Op @5</i><br>
      * Op @1.. Op @n in the two last string means Operand 1 until Operand n.
      * 
-     * @param opcode
-     *            opcode of an instruction.
-     * @param kodeOutput
+     * @param radix
+     *            radix used to show the values.
+     * @param mode
      *            output type that will be printed out
      * @return String containing message of what has already occurred
      */
-    public String message(int opcode, int kodeOutput)
+    public String message(int radix, int mode)
     {
-        // msgBrief and msgDetail read mu, so it must be set before they run.
-        mu = new InstructionDecorator(opcode);
+        // msgBrief and msgDetail read decorator, so it must be set before they run.
+        decorator = new InstructionDecorator(radix);
 
-        return new StringBuffer().append(mu.nameInstruction(toString()))
-                .append(kodeOutput == 2 ? msgBrief() : msgDetail()).append(mu.statementSize(size))
-                .append(mu.statementCCR(progModel)).toString();
+        return new StringBuffer().append(decorator.nameInstruction(toString()))
+                .append(mode == MSG_BRIEF ? msgBrief() : msgDetail()).append(decorator.statementSize(size))
+                .append(decorator.statementCCR(progModel)).toString();
     }
 
     /**
@@ -126,8 +126,8 @@ public class And extends InstructionSet
      */
     private String msgBrief()
     {
-        return new StringBuffer().append(mu.value(source)).append(mu.nameOperation("AND")).append(
-                mu.value(destination)).append(" = ").append(mu.resultValue(result)).toString();
+        return new StringBuffer().append(decorator.value(source)).append(decorator.nameOperation("AND")).append(
+                decorator.value(destination)).append(" = ").append(decorator.resultValue(result)).toString();
     }
 
     /**
@@ -137,10 +137,10 @@ public class And extends InstructionSet
      */
     private String msgDetail()
     {
-        return new StringBuffer().append("Performs an ").append(mu.nameOperation("AND")).append(" operation of the ")
-                .append(mu.value(source)).append(" in ").append(mu.nameOperand(eaSource)).append(", with the ").append(
-                        mu.value(destination)).append(" in ").append(mu.nameOperand(eaDestination)).append(
-                        "<br>and stores the result, ").append(mu.resultValue(result)).append(" in ").append(
-                        mu.nameResult(eaDestination)).append(".").toString();
+        return new StringBuffer().append("Performs an ").append(decorator.nameOperation("AND")).append(" operation of the ")
+                .append(decorator.value(source)).append(" in ").append(decorator.nameOperand(eaSource)).append(", with the ").append(
+                        decorator.value(destination)).append(" in ").append(decorator.nameOperand(eaDestination)).append(
+                        "<br>and stores the result, ").append(decorator.resultValue(result)).append(" in ").append(
+                        decorator.nameResult(eaDestination)).append(".").toString();
     }
 }

@@ -17,7 +17,7 @@ public class AndItoCCR extends InstructionSet
      */
     public static final int MASK = 0x0000;
 
-    private InstructionDecorator mu;
+    private InstructionDecorator decorator;
 
     private int ccr;
     private int sr;
@@ -32,13 +32,13 @@ public class AndItoCCR extends InstructionSet
      * Returns a message that represents what is has already occurred in a brief and detail form. Create string buffer
      * as a combination of instruction name, operation values, size, and condition code values.
      * 
-     * @param opcode
-     *            opcode of an instruction as a data that will be translated to brief or detail form.
+     * @param radix
+     *            radix used to show the values of the brief or detail form.
      * @return String containing message of what has already occurred
      */
-    public String message(int opcode)
+    public String message(int radix)
     {
-        return message(opcode, 2);
+        return message(radix, MSG_BRIEF);
     }
 
     /**
@@ -46,18 +46,18 @@ public class AndItoCCR extends InstructionSet
      * has already occurred in a form of : <b>Op @1 AND Op @2 = Op @2</b><br>
      * A detail output is the same as the brief output.
      * 
-     * @param opcode
-     *            opcode of an instruction.
-     * @param kodeOutput
+     * @param radix
+     *            radix used to show the values.
+     * @param mode
      *            output type that will be printed out
      * @return String containing message of what has already occurred
      */
-    public String message(int opcode, int kodeOutput)
+    public String message(int radix, int mode)
     {
-        mu = new InstructionDecorator(opcode);
-        return new StringBuffer().append(mu.nameInstruction(toString()))
-                .append(kodeOutput == 2 ? msgBrief() : msgDetail()).append(mu.statementSize(size))
-                .append(mu.statementCCR(progModel)).toString();
+        decorator = new InstructionDecorator(radix);
+        return new StringBuffer().append(decorator.nameInstruction(toString()))
+                .append(mode == MSG_BRIEF ? msgBrief() : msgDetail()).append(decorator.statementSize(size))
+                .append(decorator.statementCCR(progModel)).toString();
     }
 
     /**
@@ -95,8 +95,8 @@ public class AndItoCCR extends InstructionSet
      */
     private String msgBrief()
     {
-        return new StringBuffer().append(mu.value(source)).append(mu.nameOperation("AND")).append(
-                mu.value(destination)).append(" = ").append(mu.resultValue(result)).toString();
+        return new StringBuffer().append(decorator.value(source)).append(decorator.nameOperation("AND")).append(
+                decorator.value(destination)).append(" = ").append(decorator.resultValue(result)).toString();
     }
 
     /**

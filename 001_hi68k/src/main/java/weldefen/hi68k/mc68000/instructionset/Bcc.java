@@ -18,7 +18,7 @@ public class Bcc extends InstructionSet
 	 */
 	public static final int OPCODE = 0x6000;
 
-	private InstructionDecorator mu;
+	private InstructionDecorator decorator;
 
 	private ConditionalTest condition; // condition control
 	/**
@@ -46,16 +46,16 @@ public class Bcc extends InstructionSet
 	 * Create string buffer as a combination of instruction name, operation values, size, and
 	 * condition code values.
 	 * 
-	 * @param opcode
-	 *            opcode of an instruction as a data that will be translated to brief or detail
+	 * @param radix
+	 *            radix used to show the values of the brief or detail
 	 *            form.
 	 * @return String containing message of what has already occurred
 	 */
-	public String message(int opcode)
+	public String message(int radix)
 	{
-		// Needs simulate to have run first, because message(opcode, kode) calls condition.check()
+		// Needs simulate to have run first, because message(radix, kode) calls condition.check()
 		// and condition is created only there.
-		return message(opcode, 2);
+		return message(radix, MSG_BRIEF);
 	}
 
 	/**
@@ -64,35 +64,35 @@ public class Bcc extends InstructionSet
 	 * A detail output also tells where program execution continues: at the branch target or at
 	 * the next instruction.
 	 * 
-	 * @param opcode
-	 *            opcode of an instruction.
-	 * @param kodeOutput
+	 * @param radix
+	 *            radix used to show the values.
+	 * @param mode
 	 *            output type that will be printed out
 	 * @return String containing message of what has already occurred
 	 */
-	public String message(int opcode, int kodeOutput)
+	public String message(int radix, int mode)
 	{
 		// initialize message decorator
-		mu = new InstructionDecorator(opcode);
+		decorator = new InstructionDecorator(radix);
 
 		// result message, depend on the condition
 		if (condition.check())
 			resultS =
 				(new StringBuffer())
 					.append(" at location ")
-					.append(mu.value(pc))
-					.append(mu.wordDisplacement(displacement))
+					.append(decorator.value(pc))
+					.append(decorator.wordDisplacement(displacement))
 					.append(" = ")
-					.append(mu.resultValue(progModel.getProgramCounter()))
+					.append(decorator.resultValue(progModel.getProgramCounter()))
 					.toString();
 		else
 			resultS = " to next instruction";
 
 		return new StringBuffer()
-			.append(mu.nameInstruction(toString()))
-			.append(kodeOutput == 2 ? msgBrief() : msgDetail())
-			.append(mu.statementSize(size))
-			.append(mu.statementCCR(progModel))
+			.append(decorator.nameInstruction(toString()))
+			.append(mode == MSG_BRIEF ? msgBrief() : msgDetail())
+			.append(decorator.statementSize(size))
+			.append(decorator.statementCCR(progModel))
 			.toString();
 	}
 
@@ -152,9 +152,9 @@ public class Bcc extends InstructionSet
 	{
 		return new StringBuffer()
 			.append("The condition ")
-			.append(mu.wordCondition(conditionCode))
+			.append(decorator.wordCondition(conditionCode))
 			.append(" is ")
-			.append(mu.wordBoolean(condition.check()))
+			.append(decorator.wordBoolean(condition.check()))
 			.toString();
 	}
 
@@ -167,9 +167,9 @@ public class Bcc extends InstructionSet
 	{
 		return new StringBuffer()
 			.append("The condition ")
-			.append(mu.wordCondition(conditionCode))
+			.append(decorator.wordCondition(conditionCode))
 			.append(" is ")
-			.append(mu.wordBoolean(condition.check()))
+			.append(decorator.wordBoolean(condition.check()))
 			.append("<br>then program execution continues")
 			.append(resultS)
 			.toString();

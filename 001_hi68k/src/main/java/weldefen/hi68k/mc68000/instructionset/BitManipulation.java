@@ -28,7 +28,7 @@ public class BitManipulation extends InstructionSet
 	public static final int OPCODE2 = 256;
 	public static final int MASK2 = 3839;
 
-	private InstructionDecorator mu;
+	private InstructionDecorator decorator;
 
 	/**
 	 * Set by doOperation to the subclass for the operation performed; null until simulate has run.
@@ -57,13 +57,13 @@ public class BitManipulation extends InstructionSet
 	 * Create string buffer as a combination of instruction name, operation values, size, and
 	 * condition code values.
 	 * 
-	 * @param opcode
+	 * @param radix
 	 *            radix used to show the values.
 	 * @return String containing message of what has already occurred
 	 */
-	public String message(int opcode)
+	public String message(int radix)
 	{
-		return message(opcode, 2);
+		return message(radix, MSG_BRIEF);
 	}
 
 	/**
@@ -74,21 +74,19 @@ public class BitManipulation extends InstructionSet
 	 * 
 	 * @param rdx
 	 *            radix used to show the values.
-	 * @param kodeOutput
+	 * @param mode
 	 *            output type that will be printed out
 	 * @return String containing message of what has already occurred
 	 */
-	public String message(int rdx, int kodeOutput)
+	public String message(int rdx, int mode)
 	{
-		// rdx is handed to InstructionDecorator in the same place where the other instructions
-		// pass the opcode.
-		mu = new InstructionDecorator(rdx);
+		decorator = new InstructionDecorator(rdx);
 		radix = rdx;
 		return new StringBuffer()
-			.append(mu.nameInstruction(toString()))
-			.append(kodeOutput == 2 ? msgBrief() : msgDetail())
-			.append(mu.statementSize(size))
-			.append(mu.statementCCR(progModel))
+			.append(decorator.nameInstruction(toString()))
+			.append(mode == MSG_BRIEF ? msgBrief() : msgDetail())
+			.append(decorator.statementSize(size))
+			.append(decorator.statementCCR(progModel))
 			.toString();
 	}
 
@@ -200,9 +198,9 @@ public class BitManipulation extends InstructionSet
 		// Requires simulate to have run, since bm is dereferenced here.
 		return new StringBuffer()
 			.append("Test bit ")
-			.append(mu.value(source))
+			.append(decorator.value(source))
 			.append(" in ")
-			.append(mu.value(destination))
+			.append(decorator.value(destination))
 			.append(bm.message(radix))
 			.toString();
 	}
@@ -228,7 +226,7 @@ public class BitManipulation extends InstructionSet
 			super();
 		}
 
-		public String message(int code)
+		public String message(int radix)
 		{
 			// Empty, so a test-only message ends after the tested value.
 			return "";
@@ -250,13 +248,13 @@ public class BitManipulation extends InstructionSet
 			super();
 		}
 
-		public String message(int code)
+		public String message(int radix)
 		{
-			// mu is private in BitManipulation and not inherited, so this reads the enclosing
-			// object's mu, which is set by the outer message call.
+			// decorator is private in BitManipulation and not inherited, so this reads the enclosing
+			// object's decorator, which is set by the outer message call.
 			return (new StringBuffer())
 				.append(" and ")
-				.append(mu.nameOperation("SET"))
+				.append(decorator.nameOperation("SET"))
 				.append(" the specified bit")
 				.toString();
 		}
@@ -277,11 +275,11 @@ public class BitManipulation extends InstructionSet
 			super();
 		}
 
-		public String message(int code)
+		public String message(int radix)
 		{
 			return (new StringBuffer())
 				.append(" and ")
-				.append(mu.nameOperation("CLEAR"))
+				.append(decorator.nameOperation("CLEAR"))
 				.append(" the specified bit")
 				.toString();
 		}
@@ -302,11 +300,11 @@ public class BitManipulation extends InstructionSet
 			super();
 		}
 
-		public String message(int code)
+		public String message(int radix)
 		{
 			return (new StringBuffer())
 				.append(" and ")
-				.append(mu.nameOperation("CHANGE"))
+				.append(decorator.nameOperation("CHANGE"))
 				.append(" the specified bit")
 				.toString();
 		}

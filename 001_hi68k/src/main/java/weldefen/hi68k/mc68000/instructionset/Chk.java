@@ -7,11 +7,11 @@ public class Chk extends InstructionSet {
 	public static final int MASK = 0x0e3f;
 	public static final int OPCODE = 0x4180;
 	
-	public String message(int operationWord) {
-		return message(operationWord, 2);
+	public String message(int radix) {
+		return message(radix, MSG_BRIEF);
 	}
 	
-	public String message (int operationWord, int state) {
+	public String message (int radix, int mode) {
 		return toString();
 	}
 	

@@ -9,16 +9,16 @@ public class CmpI extends InstructionSet {
 	
 	private InstructionDecorator decorator;
 	
-	public String message(int operationWord) {
-		return message(operationWord, 2);
+	public String message(int radix) {
+		return message(radix, MSG_BRIEF);
 	}
 	
-	public String message (int operationWord, int state) {
-		decorator = new InstructionDecorator(operationWord);
+	public String message (int radix, int mode) {
+		decorator = new InstructionDecorator(radix);
 		
 		return new StringBuffer()
 		.append(decorator.nameInstruction(this.toString()))
-		.append(state == 2 ? msgBrief() : msgDetail())
+		.append(mode == MSG_BRIEF ? msgBrief() : msgDetail())
 		.append(decorator.statementSize(size))
 		.append(decorator.statementCCR(progModel))
 		.toString();

@@ -15,15 +15,15 @@ public class DivU extends InstructionSet {
 		super();
 	}
 
-	public String message(int I) {
-		return (message(I, 2));
+	public String message(int radix) {
+		return (message(radix, MSG_BRIEF));
 	}
 
-	public String message(int I, int mode) {
-		decorator = new InstructionDecorator(I);
+	public String message(int radix, int mode) {
+		decorator = new InstructionDecorator(radix);
 		StringBuffer r = new StringBuffer();
 		r.append(decorator.nameInstruction(toString()));
-		r.append(mode == 2 ? msgBrief() : msgDetail());
+		r.append(mode == MSG_BRIEF ? msgBrief() : msgDetail());
 		r.append(decorator.statementSize(size));
 		r.append(decorator.statementCCR(progModel));
 		return (r.toString());

@@ -225,9 +225,9 @@ public abstract class InstructionSet implements DefinitionSimulator {
 	public InstructionSet() {
 	}
 
-	public abstract String message(int I);
+	public abstract String message(int radix);
 
-	public abstract String message(int wordInstruction, int stepMode);
+	public abstract String message(int radix, int mode);
 
 	/**
 	 * Runs on an instance made by factory, so the static memory and programming model are already

@@ -15,21 +15,21 @@ public class Jmp extends InstructionSet
     
     private InstructionDecorator decorator;
 
-    public String message(int operationWord)
+    public String message(int radix)
     {
-        return this.message(operationWord, 2);
+        return this.message(radix, MSG_BRIEF);
     }
 	
     /**
      * The decorator is built before msgBrief runs because msgBrief reads it and result, so call
      * this only after simulate.
      */
-    public String message(int operationWord, int format)
+    public String message(int radix, int mode)
     {
-        decorator = new InstructionDecorator(operationWord);
+        decorator = new InstructionDecorator(radix);
         StringBuffer buffer = new StringBuffer();
         buffer.append(decorator.nameInstruction(this.toString()));
-        buffer.append((format == 2) ? this.msgBrief() : this.msgDetail());
+        buffer.append((mode == MSG_BRIEF) ? this.msgBrief() : this.msgDetail());
         buffer.append(decorator.statementCCR(progModel));
         return buffer.toString();
     }

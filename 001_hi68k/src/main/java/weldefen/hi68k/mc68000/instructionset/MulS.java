@@ -17,17 +17,17 @@ public class MulS extends InstructionSet
     private InstructionDecorator decorator;
     private int reg; // register
     
-    public String message(int operationWord)
+    public String message(int radix)
     {
-        return this.message(operationWord, 2);
+        return this.message(radix, MSG_BRIEF);
     }
 
-    public String message(int operationWord, int format)
+    public String message(int radix, int mode)
     {
-        decorator = new InstructionDecorator(operationWord);
+        decorator = new InstructionDecorator(radix);
         StringBuffer buffer = new StringBuffer();
         buffer.append(decorator.nameInstruction(this.toString()));
-        buffer.append((format == 2) ? this.msgBrief() : this.msgDetail());
+        buffer.append((mode == MSG_BRIEF) ? this.msgBrief() : this.msgDetail());
         buffer.append(decorator.statementSize(size));
         buffer.append(decorator.statementCCR(progModel));
         return buffer.toString();

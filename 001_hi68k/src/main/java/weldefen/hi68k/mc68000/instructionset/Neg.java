@@ -13,20 +13,20 @@ public class Neg  extends InstructionSet
     public static final int MASK = 255;
 	
     //-- public --//
-    public String message( int opcode ) {
-	return message( opcode, 2 );
+    public String message( int radix ) {
+	return message( radix, MSG_BRIEF );
     }
 	
     /**
-     * Format 2 gives the brief text and any other value gives the detailed one. The decorator is
+     * MSG_BRIEF gives the brief text and any other value gives the detailed one. The decorator is
      * rebuilt here, so msgBrief and msgDetail work only through this method, after simulate has
      * filled the operand fields.
      */
-    public String message( int opcode, int format ) {
-	decorator = new InstructionDecorator( opcode );
+    public String message( int radix, int mode ) {
+	decorator = new InstructionDecorator( radix );
 	return new StringBuffer()
 	    .append( decorator.nameInstruction(toString()) )
-	    .append( format == 2? msgBrief() : msgDetail() )
+	    .append( mode == MSG_BRIEF? msgBrief() : msgDetail() )
 	    .append( decorator.statementSize(size) )
 	    .append( decorator.statementCCR(progModel) )
 	    .toString();

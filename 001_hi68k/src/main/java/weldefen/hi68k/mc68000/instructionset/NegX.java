@@ -14,19 +14,19 @@ public class NegX extends InstructionSet
     public static final int MASK = 255;
 	
     //-- public --//
-    public String message ( int opcode ) {
-	return message( opcode, 2 );
+    public String message ( int radix ) {
+	return message( radix, MSG_BRIEF );
     }
 	
     /**
-     * Format 2 selects the brief text and anything else the detailed one. The text reads fields
+     * MSG_BRIEF selects the brief text and anything else the detailed one. The text reads fields
      * set by simulate, so call this after it.
      */
-    public String message( int opcode, int format ) {
-	decorator = new InstructionDecorator( opcode );
+    public String message( int radix, int mode ) {
+	decorator = new InstructionDecorator( radix );
 	return new StringBuffer()
 	    .append( decorator.nameInstruction(toString()) )
-	    .append( format == 2? msgBrief() : msgDetail() )
+	    .append( mode == MSG_BRIEF? msgBrief() : msgDetail() )
 	    .append( decorator.statementSize(size) )
 	    .append( decorator.statementCCR(progModel) )
 	    .toString();

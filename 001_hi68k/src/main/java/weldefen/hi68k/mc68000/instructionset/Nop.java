@@ -13,19 +13,19 @@ public class Nop extends InstructionSet
     public static final int MASK = 0;
 	
     //-- public --//
-    public String message( int opcode ) {
-	return message( opcode, 2 );
+    public String message( int radix ) {
+	return message( radix, MSG_BRIEF );
     }
 
     /**
      * Unlike most instructions here, there is no size or condition-code line. Both formats print
      * just the instruction name.
      */
-    public String message( int opcode, int format ) {
-	decorator = new InstructionDecorator( opcode );
+    public String message( int radix, int mode ) {
+	decorator = new InstructionDecorator( radix );
 	return new StringBuffer()
 	    .append( decorator.nameInstruction(toString()) )
-	    .append( format == 2? msgBrief() : msgDetail() )
+	    .append( mode == MSG_BRIEF? msgBrief() : msgDetail() )
 	    .toString();
     }
 	

@@ -11,18 +11,18 @@ public class Rts  extends InstructionSet
     private InstructionDecorator decorator;
 	
     //-- public --//
-    public String message( int opcode ) {
-	return message( opcode, 2 );
+    public String message( int radix ) {
+	return message( radix, MSG_BRIEF );
     }
 	
     /**
      * A line break takes the place of the size line before the condition codes.
      */
-    public String message( int opcode, int format ) {
-	decorator = new InstructionDecorator( opcode );
+    public String message( int radix, int mode ) {
+	decorator = new InstructionDecorator( radix );
 	return new StringBuffer()
 	    .append( decorator.nameInstruction(toString()) )
-	    .append( format == 2? msgBrief() : msgDetail() )
+	    .append( mode == MSG_BRIEF? msgBrief() : msgDetail() )
 	    .append( "<br>" )
 	    .append( decorator.statementCCR(progModel) )
 	    .toString();

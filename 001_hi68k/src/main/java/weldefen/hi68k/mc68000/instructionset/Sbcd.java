@@ -15,15 +15,15 @@ public class Sbcd extends InstructionSet
     private int flagX;
 	
     //-- public --//
-    public String message( int opcode ) {
-	return message( opcode, 2 );
+    public String message( int radix ) {
+	return message( radix, MSG_BRIEF );
     }
 	
-    public String message( int opcode, int format ) {
-	decorator = new InstructionDecorator( opcode );
+    public String message( int radix, int mode ) {
+	decorator = new InstructionDecorator( radix );
 	return new StringBuffer()
 	    .append( decorator.nameInstruction(toString()) )
-	    .append( format == 2? msgBrief() : msgDetail() )
+	    .append( mode == MSG_BRIEF? msgBrief() : msgDetail() )
 	    .append( decorator.statementSize(size) )
 	    .append( decorator.statementCCR(progModel) )
 	    .toString();

@@ -12,14 +12,14 @@ public class ShiftAndRotate extends InstructionSet {
   private InstructionDecorator decorator;
 
   /**
-   * Type 2 selects the brief message, so this overload always gives the brief form.
+   * MSG_BRIEF selects the brief message, so this overload always gives the brief form.
    */
-  public String message(int instructionField) {
-    return message(instructionField, 2);
+  public String message(int radix) {
+    return message(radix, MSG_BRIEF);
   }
 
-  public String message(int instructionField, int type) {
-    decorator = new InstructionDecorator(instructionField); // create a new object decorator
+  public String message(int radix, int mode) {
+    decorator = new InstructionDecorator(radix); // create a new object decorator
     String direct = (direction == 0) ? "Right" : "Left"; // print the direction string
     direct = "<b><u>" + direct + "</u></b>"; // style the direction string
     // The variant only supplies the operation name. It is rebuilt from the instruction field of
@@ -30,9 +30,9 @@ public class ShiftAndRotate extends InstructionSet {
       case 2: variant = new RotateExtend(); break;
       case 3: variant = new Rotate(); break;
     }
-    // create instruction message output, type 2 is the brief message
+    // create instruction message output, MSG_BRIEF is the brief message
     String message = decorator.nameInstruction(toString());
-    message += (type == 2) ? msgBrief(direct) : msgDetail();
+    message += (mode == MSG_BRIEF) ? msgBrief(direct) : msgDetail();
     message += decorator.statementSize(size);
     message += decorator.statementCCR(progModel);
     return message;

@@ -18,14 +18,14 @@ public class Stop extends InstructionSet {
     return this.isStop;
   }
 
-  public String message(int instructionField) {
-    return message(instructionField, 2);
+  public String message(int radix) {
+    return message(radix, MSG_BRIEF);
   }
 
-  public String message(int instructionField, int type) {
-    decorator = new InstructionDecorator(instructionField); // create a object decorator
+  public String message(int radix, int mode) {
+    decorator = new InstructionDecorator(radix); // create a object decorator
     String message = decorator.nameInstruction(toString()); // print instruction name
-    message += (type == 2) ? msgBrief() : msgDetail();
+    message += (mode == MSG_BRIEF) ? msgBrief() : msgDetail();
     message += decorator.statementCCR(progModel); // show changed condition codes
     return message;
   }

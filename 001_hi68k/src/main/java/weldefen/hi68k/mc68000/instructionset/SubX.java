@@ -12,14 +12,14 @@ public class SubX extends InstructionSet {
   public static final int OPCODE = 0x9100;
   public static final int MASK = 0x0ECF;
 
-  public String message(int instructionField) {
-    return message(instructionField, 2);
+  public String message(int radix) {
+    return message(radix, MSG_BRIEF);
   }
 
-  public String message(int instructionField, int type) {
-    decorator = new InstructionDecorator(instructionField); // create a object decorator
+  public String message(int radix, int mode) {
+    decorator = new InstructionDecorator(radix); // create a object decorator
     String message = decorator.nameInstruction(toString()); // print instruction name
-    message += (type == 2) ? msgBrief() : msgDetail(); // msg level
+    message += (mode == MSG_BRIEF) ? msgBrief() : msgDetail(); // msg level
     message += decorator.statementSize(size); // show size operation
     message += decorator.statementCCR(progModel); // show changed condition codes
     return message;

@@ -9,11 +9,11 @@ public class Trap extends InstructionSet {
   public static final int OPCODE = 0x4E40;
   public static final int MASK = 0x000F;
 
-  public String message(int instructionField) {
-    return message(instructionField, 2);
+  public String message(int radix) {
+    return message(radix, MSG_BRIEF);
   }
 
-  public String message(int instructionField, int type) {
+  public String message(int radix, int mode) {
     return toString();
   }
 

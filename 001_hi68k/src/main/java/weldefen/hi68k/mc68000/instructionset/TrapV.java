@@ -16,12 +16,12 @@ public class TrapV extends InstructionSet {
    */
   public static final int MASK = 0x0000;
 
-  public String message(int instructionField) {
-    return message(instructionField, 2);
+  public String message(int radix) {
+    return message(radix, MSG_BRIEF);
   }
 
-  public String message(int instructionField, int type) {
-    decorator = new InstructionDecorator(instructionField); // create a object decorator
+  public String message(int radix, int mode) {
+    decorator = new InstructionDecorator(radix); // create a object decorator
     String message = decorator.nameInstruction(toString()); // print instruction name
     return message;
   }
