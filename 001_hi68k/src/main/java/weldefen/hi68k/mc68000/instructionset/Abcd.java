@@ -146,7 +146,7 @@ public class Abcd extends InstructionSet
 		progModel.setStatusRegister((cOut == 1) ? sr | 0x01 : sr & ~0x01);
 
 		// compute value of other condition codes
-		computeCcr(20, 24, 2, 24, 22);
+		computeCcr(CASE_GENERAL, CASE_UNDEFINED, CASE_1, CASE_UNDEFINED, CASE_NA);
 	}
 
 	/**

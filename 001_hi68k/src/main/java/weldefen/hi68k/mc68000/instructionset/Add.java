@@ -102,7 +102,7 @@ public class Add extends InstructionSet
 		result = eaDestination.getValue();
 
 		// compute condition code register
-		computeCcr(20, 20, 20, 2, 10);
+		computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_GENERAL, CASE_1, CASE_5);
 	}
 
 	/**

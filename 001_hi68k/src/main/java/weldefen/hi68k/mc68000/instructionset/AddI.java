@@ -85,7 +85,7 @@ public class AddI extends InstructionSet
 		result = eaDestination.getValue();
 
 		// compute status register
-		computeCcr(20, 20, 20, 2, 10);
+		computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_GENERAL, CASE_1, CASE_5);
 	}
 
 	/**

@@ -87,7 +87,7 @@ public class AddQ extends InstructionSet
 		result = eaDestination.getValue();
 
 		// X follows C; an address register destination leaves the condition codes alone.
-		if (field(0x20, 0x10, 0x08) != 1) computeCcr(20, 20, 20, 2, 10);
+		if (field(0x20, 0x10, 0x08) != 1) computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_GENERAL, CASE_1, CASE_5);
 	}
 
 	/**

@@ -110,7 +110,7 @@ public class AddX extends InstructionSet
 		result = eaDestination.getValue();
 
 		// compute condition code register
-		computeCcr(20, 20, 2, 2, 10);
+		computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_1, CASE_1, CASE_5);
 	}
 
 	/**

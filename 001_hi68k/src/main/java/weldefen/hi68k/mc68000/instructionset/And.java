@@ -105,7 +105,7 @@ public class And extends InstructionSet
         result = eaDestination.getValue();
 
         // compute condition code register
-        computeCcr(22, 20, 20, 26, 26);
+        computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO);
 
     }
 

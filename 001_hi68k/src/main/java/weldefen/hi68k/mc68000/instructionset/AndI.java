@@ -72,7 +72,7 @@ public class AndI extends InstructionSet
         eaDestination.setValue(source & destination);
         // The result is read back from the destination, so the message shows the stored value.
         result = eaDestination.getValue();
-        computeCcr(22, 20, 20, 26, 26);
+        computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO);
     }
 
     /**

@@ -32,7 +32,7 @@ public class Chk extends InstructionSet {
 			throw new ChkInstructionException("CHK Instruction Exception");
 		} else {
 			result = eaDestination.getValue();
-			computeCcr(22, 20, 24, 24, 24);
+			computeCcr(CASE_NA, CASE_GENERAL, CASE_UNDEFINED, CASE_UNDEFINED, CASE_UNDEFINED);
 		}
 	}
 	

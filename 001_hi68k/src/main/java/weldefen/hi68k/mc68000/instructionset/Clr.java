@@ -35,7 +35,7 @@ public class Clr extends InstructionSet {
 		result = eaDestination.getValue();
 		
 		// X is left as it was, N and Z come from the zero result, and V and C are cleared.
-		computeCcr(22, 20, 20, 26, 26);
+		computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO);
 	}
 	
 	public String toString() {

@@ -44,7 +44,7 @@ public class CmpA extends InstructionSet {
 		
 		// Same flag rules as Cmp: X kept, N and Z from the result, V and C from the subtraction
 		// rules.
-		computeCcr(22, 20, 20, 4, 12);
+		computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_2, CASE_6);
 	}
 	
 	public String toString() {

@@ -44,7 +44,7 @@ public class CmpM extends InstructionSet {
 		
 		// X kept, N and Z follow the result, and V and C use the subtraction overflow and borrow
 		// rules.
-		computeCcr(22, 20, 20, 4, 12);
+		computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_2, CASE_6);
 	}
 	
 	public String toString() {

@@ -54,7 +54,7 @@ public class ConditionCodeComputation implements DefinitionSimulator{
 		dM = Bit.value(mask, is.destination);
 		rM = Bit.value(mask, is.result);
 		
-		// X is computed last because its case 0x14 copies the new C.
+		// X is computed last because its case CASE_GENERAL copies the new C.
 		setFlagN();
 		setFlagZ();
 		setFlagV();
@@ -65,23 +65,23 @@ public class ConditionCodeComputation implements DefinitionSimulator{
 	private void setFlagC() {
 		calcC = (sr & 1)== 0 ? 0 : 1;
 		switch (caseC) {
-			case 0x02 : calcC = (sr & 0x10) == 0 ? 0 : 1; 
+			case CASE_1 : calcC = (sr & 0x10) == 0 ? 0 : 1; 
 						break;
 			// The last bit shifted out to the right, e.g. 0b0110 shifted by 2 gives 1. Past the width
 			// it is the bit that the fill or the rotate left at the MSB (left: at the LSB).
-			case 0x04 : calcC = shiftCount > bitNumber + 1 ? rM : is.destination >> (shiftCount-1) & 1; 
+			case CASE_2 : calcC = shiftCount > bitNumber + 1 ? rM : is.destination >> (shiftCount-1) & 1; 
 						break;
-			case 0x06 : calcC = shiftCount > bitNumber + 1 ? is.result & 1 : is.destination >> (bitNumber - shiftCount + 1) & 1;
+			case CASE_3 : calcC = shiftCount > bitNumber + 1 ? is.result & 1 : is.destination >> (bitNumber - shiftCount + 1) & 1;
 						break;
-			case 0x08 : calcC = (dM | rM) == 1 ? 1 : 0;
+			case CASE_4 : calcC = (dM | rM) == 1 ? 1 : 0;
 						break;
-			case 0x0a : calcC = ((sM & dM ) | (~rM & dM) | (sM & ~rM)) == 1 ? 1 : 0;
+			case CASE_5 : calcC = ((sM & dM ) | (~rM & dM) | (sM & ~rM)) == 1 ? 1 : 0;
 						break;
-			case 0x0c : calcC = ((sM & ~dM) | (rM & ~dM) | (sM & rM)) == 1 ? 1 : 0;
+			case CASE_6 : calcC = ((sM & ~dM) | (rM & ~dM) | (sM & rM)) == 1 ? 1 : 0;
 						break;
-			case 0x18 : calcC = (sr & 1) == 0 ? 1 : 0;
+			case CASE_UNDEFINED : calcC = (sr & 1) == 0 ? 1 : 0;
 						break;
-			case 0x1a : calcC = 0;
+			case CASE_ZERO : calcC = 0;
 						break;
 		}
 	}
@@ -89,9 +89,9 @@ public class ConditionCodeComputation implements DefinitionSimulator{
 	private void setFlagN() {
 		calcN = (sr & 8) == 0 ? 0 : 8;
 		switch (caseN) {
-			case 0x14 : calcN = rM == 1 ? 8 : 0;
+			case CASE_GENERAL : calcN = rM == 1 ? 8 : 0;
 						break;
-			case 0x18 : calcN = (sr & 8) == 0 ? 8 : 0; 
+			case CASE_UNDEFINED : calcN = (sr & 8) == 0 ? 8 : 0; 
 						break;
 		}
 	}
@@ -99,21 +99,21 @@ public class ConditionCodeComputation implements DefinitionSimulator{
 	private void setFlagV() {
 		calcV = (sr & 2) == 0 ? 0 : 2;
 		switch (caseV) {
-			case 0x02 : calcV = (sM & dM & ~rM | ~sM & ~dM & rM) == 1 ? 2 : 0;
+			case CASE_1 : calcV = (sM & dM & ~rM | ~sM & ~dM & rM) == 1 ? 2 : 0;
 						break;
 			// The == 1 tests treat sM, dM and rM as 0 or 1, so ~ only matters in bit 0. Example:
 			// byte 0x80 - 0x01 = 0x7f gives dM 1, sM 0, rM 0, so V is set.
-			case 0x04 : calcV =(~sM & dM & ~rM | sM & ~dM & rM) == 1 ? 2 : 0;
+			case CASE_2 : calcV =(~sM & dM & ~rM | sM & ~dM & rM) == 1 ? 2 : 0;
 						break;
-			case 0x06 : calcV = (dM & rM) == 1 ? 2 : 0;
+			case CASE_3 : calcV = (dM & rM) == 1 ? 2 : 0;
 						break;
 			// ASL: set if the sign bit changed at any time, i.e. the sign-extended result shifted
 			// back right no longer gives the sign-extended operand.
-			case 0x08 : calcV = (is.result << 31 - bitNumber >> 31 - bitNumber >> shiftCount) == (is.destination << 31 - bitNumber >> 31 - bitNumber) ? 0 : 2;
+			case CASE_4 : calcV = (is.result << 31 - bitNumber >> 31 - bitNumber >> shiftCount) == (is.destination << 31 - bitNumber >> 31 - bitNumber) ? 0 : 2;
 						break;
-			case 0x18 : calcV = (sr & 2) == 0 ? 2 : 0;
+			case CASE_UNDEFINED : calcV = (sr & 2) == 0 ? 2 : 0;
 						break;
-			case 0x1a : calcV = 0;
+			case CASE_ZERO : calcV = 0;
 						break;
 		}
 	}
@@ -121,7 +121,7 @@ public class ConditionCodeComputation implements DefinitionSimulator{
 	private void setFlagX() {
 		calcX = (sr & 0x10) == 0 ? 0 : 16;
 		switch (caseX) {
-			case 0x14 : calcX = calcC == 1 ? 16 : 0;
+			case CASE_GENERAL : calcX = calcC == 1 ? 16 : 0;
 						break;
 		}
 	}
@@ -131,9 +131,9 @@ public class ConditionCodeComputation implements DefinitionSimulator{
 		// The result is tested at the operand size.
 		int r = is.result & (is.size == 1 ? MASK_BYTE : is.size == 2 ? MASK_WORD : MASK_LONG);
 		switch (caseZ) {
-			case 0x02 : calcZ = r == 0 ? calcZ : 0;
+			case CASE_1 : calcZ = r == 0 ? calcZ : 0;
 						break;
-			case 0x14 : calcZ = r == 0 ? 4 : 0;
+			case CASE_GENERAL : calcZ = r == 0 ? 4 : 0;
 						break;
 		}
 	}

@@ -78,7 +78,7 @@ public class DivS extends InstructionSet {
 				result = eaDestination.getValue();
 				// Back to word size so the flags and the message use the 16-bit quotient.
 				size = 2;
-				computeCcr(22, 20, 20, 26, 26);
+				computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO);
 			}
 		}
 	}

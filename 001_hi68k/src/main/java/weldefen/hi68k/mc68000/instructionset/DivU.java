@@ -62,7 +62,7 @@ public class DivU extends InstructionSet {
 			result = eaDestination.getValue();
 			// The condition codes are computed at word size, from the quotient.
 			size = 2;
-			computeCcr(22, 20, 20, 26, 26);
+			computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO);
 		}
 	}
 

@@ -50,7 +50,7 @@ public class Eor extends InstructionSet {
 		// Read back so that result holds what the destination stored at the operation size, which
 		// the flags are computed from.
 		result = eaDestination.getValue();
-		computeCcr(22, 20, 20, 26, 26);
+		computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO);
 	}
 
 	public String toString() {

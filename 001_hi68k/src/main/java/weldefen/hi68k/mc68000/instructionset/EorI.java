@@ -43,7 +43,7 @@ public class EorI extends InstructionSet {
 		// Read back so that result holds what the destination stored at the operation size, for
 		// the flags and the message.
 		result = eaDestination.getValue();
-		computeCcr(22, 20, 20, 26, 26);
+		computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO);
 	}
 
 	public String toString() {

@@ -56,7 +56,7 @@ public class Ext extends InstructionSet {
 		eaDestination.setValue(result);
 		// Read back so that the flags are computed from the stored value.
 		result = eaDestination.getValue();
-		computeCcr(22, 20, 20, 26, 26);
+		computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO);
 	}
 
 	public String toString() {

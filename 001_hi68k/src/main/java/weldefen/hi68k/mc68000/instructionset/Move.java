@@ -58,7 +58,7 @@ public class Move extends InstructionSet
         // result is read back from the destination after the write, so it holds what was stored
         // rather than the raw source.
         result = eaDestination.getValue();
-        computeCcr(22,20,20,26,26); // MOVE.S
+        computeCcr(CASE_NA,CASE_GENERAL,CASE_GENERAL,CASE_ZERO,CASE_ZERO); // MOVE.S
     }
 	
     public String toString()

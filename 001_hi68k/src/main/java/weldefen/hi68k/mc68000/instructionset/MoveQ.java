@@ -45,7 +45,7 @@ public class MoveQ extends InstructionSet
         source = (byte) source;
         eaDestination.setValue(source);
         result = eaDestination.getValue();
-        computeCcr(22,20,20,26,26);
+        computeCcr(CASE_NA,CASE_GENERAL,CASE_GENERAL,CASE_ZERO,CASE_ZERO);
     }
     
     public String toString()

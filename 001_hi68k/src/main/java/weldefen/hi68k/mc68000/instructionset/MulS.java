@@ -54,7 +54,7 @@ public class MulS extends InstructionSet
         // 1073741824. 0xFFFF × 0x0002 gives -2, stored as 0xFFFFFFFE.
         eaDestination.setValue(source*destination);
         result = eaDestination.getValue(); // Result of operation in the {source}*{destination} in all the bit of description
-        computeCcr(22,20,20,26,26);
+        computeCcr(CASE_NA,CASE_GENERAL,CASE_GENERAL,CASE_ZERO,CASE_ZERO);
     }
     
     public String toString()

@@ -50,7 +50,7 @@ public class MulU extends InstructionSet
         // still the unsigned result: 65535 × 65535 = 4294836225 = 0xFFFE0001, held as int -131071.
         eaDestination.setValue(source*destination);
         result = eaDestination.getValue(); // Result of operation in the {source}*{destination} in all the bit of description
-        computeCcr(22,20,20,26,26);
+        computeCcr(CASE_NA,CASE_GENERAL,CASE_GENERAL,CASE_ZERO,CASE_ZERO);
     }
     
     public String toString()

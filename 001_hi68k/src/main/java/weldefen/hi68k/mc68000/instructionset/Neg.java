@@ -41,7 +41,7 @@ public class Neg  extends InstructionSet
 	// expression.
 	eaDestination.setValue( 0 - destination );
 	result = eaDestination.getValue();
-	computeCcr( 0x14, 0x14, 0x14, 6, 8 );
+	computeCcr( CASE_GENERAL, CASE_GENERAL, CASE_GENERAL, CASE_3, CASE_4 );
     }
 	
     public String toString() {

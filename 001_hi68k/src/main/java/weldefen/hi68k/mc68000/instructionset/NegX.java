@@ -43,7 +43,7 @@ public class NegX extends InstructionSet
 	// X set gives 0 - 5 - 1 = -6 before the write.
 	eaDestination.setValue( 0 - destination - flagX );
 	result = eaDestination.getValue();
-	computeCcr( 0x14, 0x14, 2, 6, 8 );
+	computeCcr( CASE_GENERAL, CASE_GENERAL, CASE_1, CASE_3, CASE_4 );
     }
 	
     public String toString() {

@@ -40,7 +40,7 @@ public class Not  extends InstructionSet
 	// holds only what the write kept.
 	eaDestination.setValue( ~destination );
 	result = eaDestination.getValue();
-	computeCcr( 0x16, 0x14, 0x14, 0x1A, 0x1A );
+	computeCcr( CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO );
     }
 	
     public String toString() {

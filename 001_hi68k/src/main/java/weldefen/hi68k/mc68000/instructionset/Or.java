@@ -50,7 +50,7 @@ public class Or  extends InstructionSet
 	destination = eaDestination.getValue();
 	eaDestination.setValue( source | destination );
 	result = eaDestination.getValue();
-	computeCcr( 0x16, 0x14, 0x14, 0x1A, 0x1A );
+	computeCcr( CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO );
     }
 	
     public String toString() {

@@ -43,7 +43,7 @@ public class OrI  extends InstructionSet
 	// holds.
 	eaDestination.setValue( source | destination );
 	result = eaDestination.getValue();
-	computeCcr( 0x16, 0x14, 0x14, 0x1A, 0x1A );
+	computeCcr( CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO );
     }
 	
     public String toString() {

@@ -82,7 +82,7 @@ public class Sbcd extends InstructionSet
 	progModel.setStatusRegister( borrow==1? 
 				    (0x01 | temp) :
 				    (~0x01 & temp) );
-	computeCcr( 0x14, 0x18, 2, 0x18, 0x16 );
+	computeCcr( CASE_GENERAL, CASE_UNDEFINED, CASE_1, CASE_UNDEFINED, CASE_NA );
     }
 	
     public String toString() {

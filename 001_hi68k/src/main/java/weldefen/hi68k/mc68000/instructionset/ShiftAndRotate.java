@@ -90,7 +90,7 @@ public class ShiftAndRotate extends InstructionSet {
   protected void computeCcr(int flagX, int flagN, int flagZ, int flagV, int flagC) {
     result = eaDestination.getValue();
     // A count of 0 leaves X unchanged and clears C, but ROXd copies X into C.
-    computeCcr(shiftCount == 0 ? 22 : flagX, flagN, flagZ, flagV, shiftCount == 0 && instruction != 2 ? 26 : flagC, shiftCount);
+    computeCcr(shiftCount == 0 ? CASE_NA : flagX, flagN, flagZ, flagV, shiftCount == 0 && instruction != 2 ? CASE_ZERO : flagC, shiftCount);
   }
 
   protected String msgBrief(String direct) {
@@ -115,10 +115,10 @@ public class ShiftAndRotate extends InstructionSet {
       // bit; e.g. byte 0x80 is -128, and >> 1 gives -64.
       source = (size == 1) ? (int) ((byte) source) : (size == 2) ? (int) ((short) source) : source;
       eaDestination.setValue((int) ((long) source >> shiftCount));
-      computeCcr(20, 20, 20, 26, 4);
+      computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_2);
     } else {
       eaDestination.setValue((int) ((long) source << shiftCount));
-      computeCcr(20, 20, 20, 8, 6);
+      computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_GENERAL, CASE_4, CASE_3);
     }
   }
 
@@ -126,10 +126,10 @@ public class ShiftAndRotate extends InstructionSet {
     if (direction == 0) { // nothing else to propagate
       // >>> fills with zeros regardless of the sign; a long shift takes counts up to 63.
       eaDestination.setValue((int) ((source & 0xFFFFFFFFL) >>> shiftCount));
-      computeCcr(20, 20, 20, 26, 4);
+      computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_2);
     } else {
       eaDestination.setValue((int) ((long) source << shiftCount));
-      computeCcr(20, 20, 20, 26, 6);
+      computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_3);
     }
   }
 
@@ -144,7 +144,7 @@ public class ShiftAndRotate extends InstructionSet {
           eaDestination.setValue(eaDestination.getValue() | (0x01 << shiftSize()));
         else
           eaDestination.setValue(eaDestination.getValue() & ~(0x01 << shiftSize()));
-      } computeCcr(22, 20, 20, 26, 4);
+      } computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_2);
     } else { // ROL
       for (int i=0;i<shiftCount;i++, source = eaDestination.getValue()) {
         eaDestination.setValue(source << 1);
@@ -153,7 +153,7 @@ public class ShiftAndRotate extends InstructionSet {
           eaDestination.setValue(eaDestination.getValue() | 0x01);
         else
           eaDestination.setValue(eaDestination.getValue() & ~0x01);
-      } computeCcr(22, 20, 20, 26, 6);
+      } computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_3);
     }
   }
 
@@ -174,7 +174,7 @@ public class ShiftAndRotate extends InstructionSet {
           progModel.setStatusRegister(sr | 0x0010);
         else
           progModel.setStatusRegister(sr & ~0x0010);
-      } computeCcr(20, 20, 20, 26, 2);
+      } computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_1);
     } else { // ROXL
       for (int i=0;i<shiftCount;i++, source = eaDestination.getValue()) {
         eaDestination.setValue(source << 1);
@@ -190,7 +190,7 @@ public class ShiftAndRotate extends InstructionSet {
           progModel.setStatusRegister(sr | 0x0010);
         else
           progModel.setStatusRegister(sr & ~0x0010);
-      } computeCcr(20, 20, 20, 26, 2);
+      } computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_1);
     }
   }
 

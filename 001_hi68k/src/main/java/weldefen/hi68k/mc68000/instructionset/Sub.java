@@ -46,7 +46,7 @@ public class Sub extends InstructionSet {
     // operation size.
     result = eaDestination.getValue(); // get result
     //set the ccr accordingly
-    computeCcr(20, 20, 20, 4, 12);
+    computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_GENERAL, CASE_2, CASE_6);
   }
 
   public String toString() {

@@ -36,7 +36,7 @@ public class SubI extends InstructionSet {
     eaDestination.setValue(destination - source); // do subtraction
     result = eaDestination.getValue(); // get result
     // Uses the same flag codes as Sub.
-    computeCcr(20, 20, 20, 4, 12); // condition code is set sub
+    computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_GENERAL, CASE_2, CASE_6); // condition code is set sub
   }
 
   public String toString() {

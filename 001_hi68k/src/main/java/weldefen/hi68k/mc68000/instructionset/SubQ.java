@@ -39,7 +39,7 @@ public class SubQ extends InstructionSet {
     eaDestination.setValue(destination - source); // do subtraction
     result = eaDestination.getValue(); // get result
     // X follows C; an address register destination leaves the condition codes alone.
-    if (field(0x20, 0x10, 0x08) != 1) computeCcr(20, 20, 20, 4, 12); // condition code is set sub
+    if (field(0x20, 0x10, 0x08) != 1) computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_GENERAL, CASE_2, CASE_6); // condition code is set sub
   }
 
   public String toString() {

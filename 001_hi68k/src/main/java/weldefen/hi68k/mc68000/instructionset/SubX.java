@@ -44,7 +44,7 @@ public class SubX extends InstructionSet {
     // E.g. destination 5, source 3 and X 1 give 1.
     eaDestination.setValue(destination - source - flagX); // do subtraction
     result = eaDestination.getValue(); // get result
-    computeCcr(20, 20, 2, 4, 12); // condition code is set sub
+    computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_1, CASE_2, CASE_6); // condition code is set sub
   }
 
   public String toString() {

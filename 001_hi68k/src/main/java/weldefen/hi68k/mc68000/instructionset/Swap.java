@@ -39,7 +39,7 @@ public class Swap extends InstructionSet {
     result = progModel.getDataRegister(A, 4); // get result
     // The flags come from all 32 bits of the result.
     size = 4;
-    computeCcr(22, 20, 20, 26, 26); // condition code is set
+    computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO); // condition code is set
   }
 
   public String toString() {

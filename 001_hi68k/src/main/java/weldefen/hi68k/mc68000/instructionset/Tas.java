@@ -32,7 +32,7 @@ public class Tas extends InstructionSet {
     source = destination;
     // Taken before bit 7 is set, so the flags describe the original byte.
     result = eaDestination.getValue(); // test the value before setting bit 7
-    computeCcr(22, 20, 20, 26, 26); // set condition as test instruction
+    computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO); // set condition as test instruction
     // The write comes after computeCcr, so setting the bit does not affect the flags.
     eaDestination.setValue(destination | 0x0080); // set bit 7 of the operand
   }

@@ -32,7 +32,7 @@ public class Tst extends InstructionSet {
     source = destination; // check for equal to zero and negative value
     // Nothing is written back; only the condition codes change.
     result = eaDestination.getValue();
-    computeCcr(22, 20, 20, 26, 26); // cc changed accordingly
+    computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO); // cc changed accordingly
   }
 
   public String toString() {
