@@ -20,13 +20,13 @@ public class Memory68000 extends ArrayList
 	 * Method setData memanggil method yang sesuai, 
 	 * berdasarkan address dimasukkan
 	 */
-    public void setData(int address, int data, int type) {
+    public void setData(int address, int size, int data) {
 		// Every peripheral whose range holds the address receives the write, so overlapping ranges
 		// are all written.
 		for (Iterator it = iterator(); it.hasNext(); ) {
 			Memoryable memoryable = (Memoryable)it.next();
 			if (isInRange(address, memoryable)) {
-				memoryable.setData(address, data, type);
+				memoryable.setData(address, size, data);
 			}
 		}
     }
@@ -34,14 +34,14 @@ public class Memory68000 extends ArrayList
     /**
      * Ambil data dari memory yang telah disimpan di dalam array
      */
-	public int getData(int address, int type) {
+	public int getData(int address, int size) {
 	    // Unmapped addresses read as 0. When ranges overlap, the last matching peripheral in the
 	    // list wins.
 	    int ret = 0;
 		for (Iterator it = iterator(); it.hasNext(); ) {
 			Memoryable memoryable = (Memoryable)it.next();
 			if (isInRange(address, memoryable)) {
-			    ret = memoryable.getData(address, type);
+			    ret = memoryable.getData(address, size);
 			}
 		}
 		return ret;
@@ -113,7 +113,7 @@ public class Memory68000 extends ArrayList
     	for (Iterator it = iterator(); it.hasNext(); ) {
 			Memoryable memoryable = (Memoryable)it.next();
 			if (offset[0] != null) {
-					int address = Integer.parseInt(offset[0], 16);;
+					int address = Integer.parseInt(offset[0], 16);
 				
 				if (isInRange(address, memoryable)) {
 					memoryable.loadMemory(contents);

@@ -25,13 +25,13 @@ public class Duart implements Memoryable{
 		mu=new MemoryUtil(data,startAddress);
 	}
 	/**
-	 * offset is the access width in bytes (1, 2 or 4), stored big-endian.
+	 * byteSize is the access width in bytes (1, 2 or 4), stored big-endian.
 	 */
-	public void setData(int address, int offset, int data) {
-        mu.setData(address, offset, data);
+	public void setData(int address, int byteSize, int data) {
+        mu.setData(address, byteSize, data);
 	}
-	public int getData(int address, int offset) {
-		return mu.getData(address, offset);
+	public int getData(int address, int byteSize) {
+		return mu.getData(address, byteSize);
 	}
 	public int getStartAddress() {
 		return startAddress;

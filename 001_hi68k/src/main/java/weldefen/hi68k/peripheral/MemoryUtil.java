@@ -21,13 +21,13 @@ public class MemoryUtil implements DefinitionSimulator{
 	 */
 	public void setData(int address,int byteSize,int data){
 		switch(byteSize){
-		case 1:
+		case SIZE_BYTE:
 			setByte(address,data);
 			break;
-		case 2:
+		case SIZE_WORD:
 			setWord(address,data);
 			break;
-		case 4:
+		case SIZE_LONG:
 			setLong(address,data);
 			break;
 		}
@@ -35,7 +35,7 @@ public class MemoryUtil implements DefinitionSimulator{
 	public int getData(int address,int byteSize){
 		int returnData=0;
 		for(int b=0;b<byteSize;b++){
-			if(byteSize==1){
+			if(byteSize==SIZE_BYTE){
 				returnData=getByte(address);
 				break;
 			}

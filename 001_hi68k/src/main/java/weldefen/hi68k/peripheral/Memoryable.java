@@ -4,11 +4,11 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Address-mapped storage; addresses are absolute, and offset is the access width in bytes.
+ * Address-mapped storage; addresses are absolute, and byteSize is the access width in bytes.
  */
 public interface Memoryable {
-	public void setData(int address, int offset, int data);
-	public int getData(int address, int offset);
+	public void setData(int address, int byteSize, int data);
+	public int getData(int address, int byteSize);
 	public int getStartAddress();
 	public void setStringData(int address, String stringData);
 	public String getStringData(int address,int range);

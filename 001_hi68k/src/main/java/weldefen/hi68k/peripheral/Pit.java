@@ -25,13 +25,13 @@ public class Pit implements Memoryable{
 		mu=new MemoryUtil(data,startAddress);
 	}
 	/**
-	 * offset selects the width: 1, 2 or 4 bytes, big-endian.
+	 * byteSize selects the width: 1, 2 or 4 bytes, big-endian.
 	 */
-	public void setData(int address, int offset, int data) {
-        mu.setData(address, offset, data);
+	public void setData(int address, int byteSize, int data) {
+        mu.setData(address, byteSize, data);
 	}
-	public int getData(int address, int offset) {
-		return mu.getData(address, offset);
+	public int getData(int address, int byteSize) {
+		return mu.getData(address, byteSize);
 	}
 	public int getStartAddress() {
 		return startAddress;

@@ -34,11 +34,11 @@ public class InstructionDecorator implements DefinitionSimulator  {
 		int ccr=programModel.getStatusRegister()&0x1F;
 		// Only set flags are listed, so bitCcr always yields the highlighted 1 here; with every
 		// flag clear the method returns "".
-		String x = (ccr & 0x10) == 0 ? "" : " * Extend="+bitCcr(ccr,0x10);
-		String n = (ccr & 0x08) == 0 ? "" : " * Negative="+bitCcr(ccr,0x08);
-		String z = (ccr & 0x04) == 0 ? "" : " * Zero="+bitCcr(ccr,0x04);
-		String v = (ccr & 0x02) == 0 ? "" : " * Overflow="+bitCcr(ccr,0x02);
-		String c = (ccr & 0x01) == 0 ? "" : " * Carry="+bitCcr(ccr,0x01);
+		String x = (ccr & BIT_X) == 0 ? "" : " * Extend="+bitCcr(ccr,BIT_X);
+		String n = (ccr & BIT_N) == 0 ? "" : " * Negative="+bitCcr(ccr,BIT_N);
+		String z = (ccr & BIT_Z) == 0 ? "" : " * Zero="+bitCcr(ccr,BIT_Z);
+		String v = (ccr & BIT_V) == 0 ? "" : " * Overflow="+bitCcr(ccr,BIT_V);
+		String c = (ccr & BIT_C) == 0 ? "" : " * Carry="+bitCcr(ccr,BIT_C);
 		String ccrString=x+n+z+v+c;
 		if(!ccrString.equals(""))ccrString="<br>Condition Code Register: <code>"+x+n+z+v+c+"</code>";
 		return ccrString;
@@ -79,9 +79,9 @@ public class InstructionDecorator implements DefinitionSimulator  {
 	 */
 	public String wordSize(int size) {
 		Map m=new HashMap();
-		m.put(new Integer(1),"Byte");
-		m.put(new Integer(2),"Word");
-		m.put(new Integer(4),"Long");
+		m.put(new Integer(SIZE_BYTE),"Byte");
+		m.put(new Integer(SIZE_WORD),"Word");
+		m.put(new Integer(SIZE_LONG),"Long");
 		String s=(String)m.get(new Integer(size));
 		return "<font color=purple><i>"+s+"</i></font>";
 	}

@@ -55,8 +55,8 @@ public class LstFile implements DefinitionSimulator {
 		String[] asmView=new String[lstView.length];
 		for(int a=0;a<lstView.length;a++){
 			try{
-				Matcher mau=Pattern.compile("^\\s+\\d+").matcher(lstView[a]);
-				while(mau.find()){
+				Matcher numbered=Pattern.compile("^\\s+\\d+").matcher(lstView[a]);
+				while(numbered.find()){
 					// Assembly text starts at column 36; shorter lines become "\n" and unnumbered
 					// lines stay null.
 					asmView[a]=lstView[a].substring(36);
@@ -76,8 +76,8 @@ public class LstFile implements DefinitionSimulator {
 		defaultView[1]="----- -------- ----                 -------------";
 		defaultView[2]="";
 		for(int a=3;a<lstView.length;a++){
-			Matcher mau=Pattern.compile("^\\s+\\d+").matcher(lstView[a]);
-			while(mau.find()){
+			Matcher numbered=Pattern.compile("^\\s+\\d+").matcher(lstView[a]);
+			while(numbered.find()){
 				defaultView[a]=lstView[a];
 			}
 		}

@@ -39,7 +39,7 @@ public class Radix {
 			prefix="";
 		}
 		int length=stringValue.length();
-		if(leadingZero==2){
+		if(leadingZero==LEADING_ZERO){
 			if(length<preferZeros){
 				for(int p=0;p<preferZeros-length;p++){
 					stringValue="0"+stringValue;
@@ -74,8 +74,7 @@ public class Radix {
     			// Parsing as long lets "$FFFFFFFF" through, and intValue wraps it to -1.
     			return Long.valueOf(noPrefix,radix).intValue();
     		}catch(NumberFormatException ex){
-				String exx=ex.toString();
-				System.err.println(exx);
+				System.err.println(ex.toString());
 				throw ex;
 			}
     	}

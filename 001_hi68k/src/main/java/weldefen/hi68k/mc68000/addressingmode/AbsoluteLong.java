@@ -26,8 +26,8 @@ public class AbsoluteLong extends AddressingMode {
 		this.size = operandSize;
 
 		// FETCH 'EFFECTIVE ADDRESS'
-		firstExtWord = memory.getData(m.getProgramCounter(), 2);
-		secondExtWord = memory.getData(m.getProgramCounter() + 2, 2);
+		firstExtWord = memory.getData(m.getProgramCounter(), SIZE_WORD);
+		secondExtWord = memory.getData(m.getProgramCounter() + 2, SIZE_WORD);
 		// High word first: words 0x0001 and 0x2000 give address 0x00012000.
 		operandPointer = (firstExtWord << 16) | secondExtWord;
 		// INCREMENT PROGRAM COUNTER

@@ -25,7 +25,7 @@ public class AbsoluteShort extends AddressingMode {
 		this.size = operandSize;
 
 		// FETCH 'EFFECTIVE ADDRESS'
-		extensionWord = memory.getData(m.getProgramCounter(), 2);
+		extensionWord = memory.getData(m.getProgramCounter(), SIZE_WORD);
 		// The word is sign-extended: 0xFF00 gives the address 0xFFFFFF00.
 		operandPointer = (short) extensionWord;
 		// INCREMENT PROGRAM COUNTER

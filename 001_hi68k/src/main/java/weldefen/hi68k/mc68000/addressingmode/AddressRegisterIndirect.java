@@ -23,7 +23,7 @@ public class AddressRegisterIndirect extends AddressingMode {
 		this.size = operandSize;
 
 		// FETCH 'EFFECTIVE ADDRESS'
-		operandPointer = m.getAddressRegister(register, 4);
+		operandPointer = m.getAddressRegister(register, SIZE_LONG);
 	}
 
 	public int getAddress() {

@@ -32,10 +32,10 @@ public class DataRegisterDirect extends AddressingMode {
 		// UNKNOWN SIZES ARE WRITTEN AS A BYTE
 		switch (size) {
 			default			:
-			case 1			:	targetRegisterValue = (progModel.getDataRegister(register, 4) & 0xFFFFFF00) | (value & 0xFF); break;
-			case 2			:	targetRegisterValue = (progModel.getDataRegister(register, 4) & 0xFFFF0000) | (value & 0xFFFF); break;
+			case SIZE_BYTE		:	targetRegisterValue = (progModel.getDataRegister(register, SIZE_LONG) & 0xFFFFFF00) | (value & 0xFF); break;
+			case SIZE_WORD		:	targetRegisterValue = (progModel.getDataRegister(register, SIZE_LONG) & 0xFFFF0000) | (value & 0xFFFF); break;
 			// A long write replaces the whole register.
-			case 4			:	targetRegisterValue = (value & 0xFFFFFFFF);
+			case SIZE_LONG		:	targetRegisterValue = (value & 0xFFFFFFFF);
 		}
 		progModel.setDataRegister(register, (int)targetRegisterValue);
 	}

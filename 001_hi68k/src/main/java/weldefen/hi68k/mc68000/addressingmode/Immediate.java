@@ -20,7 +20,7 @@ public class Immediate extends AddressingMode {
 	public Immediate(ProgrammingModel m, Memory68000 memory, int operandSize) {
 		super();
 		this.memory = memory;
-		this.size = operandSize == 4 ? 4 : 2;
+		this.size = operandSize == SIZE_LONG ? SIZE_LONG : SIZE_WORD;
 
 		// FETCH 'IMMEDIATE'
 		operandPointer = m.getProgramCounter();

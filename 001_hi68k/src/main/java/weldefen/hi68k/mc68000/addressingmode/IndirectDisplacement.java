@@ -25,9 +25,9 @@ public class IndirectDisplacement extends AddressingMode {
 		this.size = operandSize;
 
 		// FETCH 'EFFECTIVE ADDRESS'
-		displacement = (short)memory.getData(m.getProgramCounter(), 2);
+		displacement = (short)memory.getData(m.getProgramCounter(), SIZE_WORD);
 		// The (short) cast sign-extends: 0xFFFE gives -2, so A0 = 0x1000 gives 0x0FFE.
-		operandPointer = m.getAddressRegister(register, 4) + displacement;
+		operandPointer = m.getAddressRegister(register, SIZE_LONG) + displacement;
 		// INCREMENT PROGRAM COUNTER
 		m.setProgramCounter(m.getProgramCounter() + 2);
 	}

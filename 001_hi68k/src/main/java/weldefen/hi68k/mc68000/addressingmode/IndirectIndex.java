@@ -29,15 +29,15 @@ public class IndirectIndex extends AddressingMode {
 		this.size = operandSize;
 
 		// FETCH 'EFFECTIVE ADDRESS'
-		extensionWord = memory.getData(m.getProgramCounter(), 2);
+		extensionWord = memory.getData(m.getProgramCounter(), SIZE_WORD);
 		displacement = (byte) extensionWord;
 		// For example, 0x3804 gives index register 3, long size and displacement 4.
 		indexRegister = (extensionWord & 0x7000) >> 12;
-		indexSize = ((extensionWord & 0x800) >> 8) == 0 ? 2 : 4;
+		indexSize = ((extensionWord & 0x800) >> 8) == 0 ? SIZE_WORD : SIZE_LONG;
 		// Bit 15 picks an address register; a word index is sign-extended.
-		indexValue = (extensionWord & 0x8000) == 0 ? m.getDataRegister(indexRegister, 4) : m.getAddressRegister(indexRegister, 4);
-		indexValue = indexSize == 2 ? (short) indexValue : indexValue;
-		operandPointer = m.getAddressRegister(register, 4) + indexValue + displacement;
+		indexValue = (extensionWord & 0x8000) == 0 ? m.getDataRegister(indexRegister, SIZE_LONG) : m.getAddressRegister(indexRegister, SIZE_LONG);
+		indexValue = indexSize == SIZE_WORD ? (short) indexValue : indexValue;
+		operandPointer = m.getAddressRegister(register, SIZE_LONG) + indexValue + displacement;
 		// INCREMENT PROGRAM COUNTER
 		m.setProgramCounter(m.getProgramCounter() + 2);
 	}

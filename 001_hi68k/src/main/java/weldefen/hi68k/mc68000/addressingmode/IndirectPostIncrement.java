@@ -24,9 +24,9 @@ public class IndirectPostIncrement extends AddressingMode {
 		this.size = operandSize;
 
 		// FETCH 'EFFECTIVE ADDRESS'
-		operandPointer = m.getAddressRegister(register, 4);
+		operandPointer = m.getAddressRegister(register, SIZE_LONG);
 		// INCREMENT THE CORRESSPONDING ADDRESS REGISTER; A BYTE THROUGH A7 KEEPS IT EVEN
-		m.setAddressRegister(register, operandPointer + (register == 7 && operandSize == 1 ? 2 : operandSize));
+		m.setAddressRegister(register, operandPointer + (register == 7 && operandSize == SIZE_BYTE ? SIZE_WORD : operandSize));
 	}
 
 	public int getAddress() {

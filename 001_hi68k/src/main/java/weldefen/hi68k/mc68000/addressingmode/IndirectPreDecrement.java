@@ -23,7 +23,7 @@ public class IndirectPreDecrement extends AddressingMode {
 		this.size = operandSize;
 
 		// FETCH 'EFFECTIVE ADDRESS'
-		operandPointer = m.getAddressRegister(register, 4) - (register == 7 && operandSize == 1 ? 2 : operandSize);
+		operandPointer = m.getAddressRegister(register, SIZE_LONG) - (register == 7 && operandSize == SIZE_BYTE ? SIZE_WORD : operandSize);
 		// With A7 = 0x1000 and size 4, both become 0x0FFC; a byte through A7 moves it by 2 to keep it even.
 		m.setAddressRegister(register, operandPointer);
 	}

@@ -26,7 +26,7 @@ class PCdisplacement extends AddressingMode {
 		this.size = operandSize;
 
 		// FETCH 'EFFECTIVE ADDRESS'
-		displacement = (short)memory.getData(m.getProgramCounter(), 2);
+		displacement = (short)memory.getData(m.getProgramCounter(), SIZE_WORD);
 		// With PC = 0x2000 and a displacement of 0x0010, the operand is at 0x2010.
 		operandPointer = m.getProgramCounter() + displacement;
 		// INCREMENT PROGRAM COUNTER

@@ -32,12 +32,12 @@ class PCindex extends AddressingMode {
 		this.size = operandSize;
 
 		// FETCH 'EFFECTIVE ADDRESS'
-		extensionWord = memory.getData(m.getProgramCounter(), 2);
+		extensionWord = memory.getData(m.getProgramCounter(), SIZE_WORD);
 		displacement = (byte) extensionWord;
 		indexRegister = (extensionWord & 0x7000) >> 12;
-		indexSize = ((extensionWord & 0x800) >> 8) == 0 ? (byte)2 : (byte)4;
-		indexValue = (extensionWord & 0x8000) == 0 ? m.getDataRegister(indexRegister, 4) : m.getAddressRegister(indexRegister, 4);
-		indexValue = indexSize == 2 ? (short) indexValue : indexValue;
+		indexSize = ((extensionWord & 0x800) >> 8) == 0 ? SIZE_WORD : SIZE_LONG;
+		indexValue = (extensionWord & 0x8000) == 0 ? m.getDataRegister(indexRegister, SIZE_LONG) : m.getAddressRegister(indexRegister, SIZE_LONG);
+		indexValue = indexSize == SIZE_WORD ? (short) indexValue : indexValue;
 		// Uses the PC before it moves past the extension word.
 		operandPointer = m.getProgramCounter() + indexValue + displacement;
 		// INCREMENT PROGRAM COUNTER
