@@ -78,23 +78,23 @@ public class Abcd extends InstructionSet
 	public void simulate()
 	{
 		int ry = field(0x0800, 0x0400, 0x0200);
-		// rx is only bit 3: 0 takes both operands from registers, 1 takes both from memory.
-		int rx = field(0x08);
-		// mode, bits 2-0, names the source register; ry names the destination register.
-		int mode = field(0x04, 0x02, 0x01);
+		// rm is only bit 3: 0 takes both operands from registers, 1 takes both from memory.
+		int rm = field(0x08);
+		// src, bits 2-0, names the source register; ry names the destination register.
+		int src = field(0x04, 0x02, 0x01);
 		// Always a byte, since the operation handles exactly two BCD digits.
 		size = 1;
 
 		// define effective address
-		if ((rx == 0))
+		if ((rm == 0))
 		{ // register mode
 			// find effective address -- extend register source and destination
-			eaSource = effectiveAddress(0, mode);
+			eaSource = effectiveAddress(0, src);
 			eaDestination = effectiveAddress(0, ry);
 		}
 		else
 		{ // memory mode
-			eaSource = effectiveAddress(4, mode);
+			eaSource = effectiveAddress(4, src);
 			eaDestination = effectiveAddress(4, ry);
 		}
 

@@ -78,21 +78,21 @@ public class AddX extends InstructionSet
 		int ry = field(0x0800, 0x0400, 0x0200);
 		// Unlike Abcd, the size is taken from bits 7-6.
 		size = fieldSize();
-		// rx is only bit 3: 0 takes both operands from registers, 1 takes both from memory.
-		int rx = field(0x08);
-		// mode, bits 2-0, names the source register; ry names the destination register.
-		int mode = field(0x04, 0x02, 0x01);
+		// rm is only bit 3: 0 takes both operands from registers, 1 takes both from memory.
+		int rm = field(0x08);
+		// src, bits 2-0, names the source register; ry names the destination register.
+		int src = field(0x04, 0x02, 0x01);
 
 		// define effective address
-		if ((rx == 0))
+		if ((rm == 0))
 		{ // register mode
 			// find effective address -- extend register source and destination
-			eaSource = effectiveAddress(0, mode);
+			eaSource = effectiveAddress(0, src);
 			eaDestination = effectiveAddress(0, ry);
 		}
 		else
 		{ // memory mode
-			eaSource = effectiveAddress(4, mode);
+			eaSource = effectiveAddress(4, src);
 			eaDestination = effectiveAddress(4, ry);
 		}
 

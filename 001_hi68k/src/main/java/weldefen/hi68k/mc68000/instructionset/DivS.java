@@ -50,18 +50,18 @@ public class DivS extends InstructionSet {
 		if (source == 0) {
 			throw new ZeroDivideException("Divide by Zero Exception : " + this.toString());
 		} else {
-			int msbMask;
+			int overflow;
 			// When the signs differ the divisor is negated so the quotient comes out non-negative.
 			// Its magnitude is then tested against 0x8000 (0x7fff for a positive quotient), e.g.
 			// 0x8000 / 1 sets overflow.
 			if (source < 0 && destination >= 0 || source >= 0 && destination < 0 ) {
-				msbMask = ((long) destination / (-source)) > 0x8000 ? 1 : 0;
+				overflow = ((long) destination / (-source)) > 0x8000 ? 1 : 0;
 			} else {
-				msbMask = ((long) destination / source) > 0x7fff ? 1 : 0;
+				overflow = ((long) destination / source) > 0x7fff ? 1 : 0;
 			}
 			
 			int sr = progModel.getStatusRegister();
-			if (msbMask != 0) {
+			if (overflow != 0) {
 				// On overflow V is set here and the register is left as it was.
 				progModel.setStatusRegister(sr | 2);
 				//when overflow, the value is undefined, skip.
@@ -72,8 +72,8 @@ public class DivS extends InstructionSet {
 				result = (destination / source) & 0xffff;
 				// Multiplying by 65536 moves the remainder into the high word, e.g. 7 / 2 stores
 				// 0x00010003. Java's % gives the remainder the sign of the dividend.
-				int lsb = (destination % source * 65536) & 0xffff0000;
-				eaDestination.setValue(result | lsb);
+				int remainder = (destination % source * 65536) & 0xffff0000;
+				eaDestination.setValue(result | remainder);
 
 				result = eaDestination.getValue();
 				// Back to word size so the flags and the message use the 16-bit quotient.

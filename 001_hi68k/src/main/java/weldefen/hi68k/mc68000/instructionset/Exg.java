@@ -29,8 +29,8 @@ public class Exg extends InstructionSet {
 	}
 
 	public void simulate() {
-		int t1 = field(0x0800, 0x400, 0x200);
-		int t2 = field(0x4, 0x2, 0x1);
+		int rx = field(0x0800, 0x400, 0x200);
+		int ry = field(0x4, 0x2, 0x1);
 		// Opmode bits 7-3. 8 swaps two data registers, 9 two address registers, and 17 a data
 		// register (bits 11-9) with an address register (bits 2-0).
 		int mode = field(new int[] { 0x80, 0x40, 0x20, 0x10, 0x8 });
@@ -40,16 +40,16 @@ public class Exg extends InstructionSet {
 		default:
 			break;
 		case 8:
-			eaSource = effectiveAddress(0x0, t1);
-			eaDestination = effectiveAddress(0x0, t2);
+			eaSource = effectiveAddress(0x0, rx);
+			eaDestination = effectiveAddress(0x0, ry);
 			break;
 		case 9:
-			eaSource = effectiveAddress(0x1, t1);
-			eaDestination = effectiveAddress(0x1, t2);
+			eaSource = effectiveAddress(0x1, rx);
+			eaDestination = effectiveAddress(0x1, ry);
 			break;
 		case 17:
-			eaSource = effectiveAddress(0x0, t1);
-			eaDestination = effectiveAddress(0x1, t2);
+			eaSource = effectiveAddress(0x0, rx);
+			eaDestination = effectiveAddress(0x1, ry);
 			break;
 		}
 		// Both values are read before either is written, so the swap needs no temporary.

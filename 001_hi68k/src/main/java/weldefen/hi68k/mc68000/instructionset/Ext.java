@@ -1,6 +1,5 @@
 package weldefen.hi68k.mc68000.instructionset;
 
-import weldefen.hi68k.mc68000.addressingmode.DataRegisterDirect;
 import weldefen.hi68k.util.InstructionDecorator;
 
 public class Ext extends InstructionSet {
@@ -43,7 +42,7 @@ public class Ext extends InstructionSet {
 		size = opMode == 2 ? 2 : 4;
 		extend = size / 2;
 		// The same data register is both source and destination.
-		eaDestination = eaSource = (DataRegisterDirect) effectiveAddress();
+		eaDestination = eaSource = effectiveAddress();
 		source = eaSource.getValue();
 		destination = eaDestination.getValue();
 		if (size == 2) {

@@ -167,7 +167,7 @@ public abstract class InstructionSet implements DefinitionSimulator {
 		int opCodeType = Bit.value(new int[] { 0x8000, 0x4000, 0x2000, 0x1000 },
 				operationWord);
 	
-		String opCodeMap[][] = (String[][]) null;
+		String opCodeMap[][] = null;
 		String instruction = null;
 
 		if (opCodeType == 10 || opCodeType == 15) {

@@ -40,13 +40,11 @@ public class MoveUSP extends InstructionSet
         {
             if (dr == 0) // From An to USP
             {
-                int value = progModel.getAddressRegister(reg, 4);
-                progModel.setSpUser(value);
+                progModel.setSpUser(progModel.getAddressRegister(reg, 4));
             }
             else // From USP to An
             {
-                int value = progModel.getSpUser();
-                progModel.setAddressRegister(reg, value);
+                progModel.setAddressRegister(reg, progModel.getSpUser());
             }
         }
         else

@@ -33,8 +33,8 @@ public class Rtr  extends InstructionSet
 	stackPointer = progModel.getAddressRegister(7,4);
 		
 	// keep the system byte, the condition codes are popped as a word
-	int ccr = progModel.getStatusRegister() & 0xff00; 
-	progModel.setStatusRegister( ccr | (memory.getData(stackPointer,2) & 0xff) );
+	int systemByte = progModel.getStatusRegister() & 0xff00; 
+	progModel.setStatusRegister( systemByte | (memory.getData(stackPointer,2) & 0xff) );
 	stackPointer = stackPointer + 2;
 	progModel.setAddressRegister( 7, stackPointer );
 		

@@ -113,7 +113,7 @@ public class ShiftAndRotate extends InstructionSet {
     if (direction == 0) { // sign bit need to be propagated
       // Sign-extend a byte or a word (a long is already signed) so that >> copies the sign
       // bit; e.g. byte 0x80 is -128, and >> 1 gives -64.
-      source = (size == 1) ? (int) ((byte) source) : (size == 2) ? (int) ((short) source) : source;
+      source = (size == 1) ? (byte) source : (size == 2) ? (short) source : source;
       eaDestination.setValue((int) ((long) source >> shiftCount));
       computeCcr(CASE_GENERAL, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_2);
     } else {

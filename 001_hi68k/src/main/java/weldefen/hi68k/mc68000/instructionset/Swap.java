@@ -25,9 +25,9 @@ public class Swap extends InstructionSet {
   }
 
   public void simulate() {
-    int A = field(0x04, 0x02, 0x01); // get A field
+    int register = field(0x04, 0x02, 0x01); // get register field
     // - we will perform a rotate of 16 bit in the same register
-    destination = progModel.getDataRegister(A, 4);
+    destination = progModel.getDataRegister(register, 4);
     source = destination; // get src, dest
     // Multiplying by 65536 moves the low word to the top; the bits above 32 are dropped by int
     // arithmetic. E.g. 0x12345678 gives 0x56780000.
@@ -35,8 +35,8 @@ public class Swap extends InstructionSet {
     // >>> keeps the sign out of the high bits; for 0x12345678 this gives 0x00001234, so the
     // register becomes 0x56781234.
     int srclower = ((source >>> 16) & 0x0000FFFF);
-    progModel.setDataRegister(A, srcupper | srclower); // setsrcupper-lower
-    result = progModel.getDataRegister(A, 4); // get result
+    progModel.setDataRegister(register, srcupper | srclower); // setsrcupper-lower
+    result = progModel.getDataRegister(register, 4); // get result
     // The flags come from all 32 bits of the result.
     size = 4;
     computeCcr(CASE_NA, CASE_GENERAL, CASE_GENERAL, CASE_ZERO, CASE_ZERO); // condition code is set
