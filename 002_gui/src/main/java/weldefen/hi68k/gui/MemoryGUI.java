@@ -104,12 +104,12 @@ public class MemoryGUI extends JFrame {
    */
   private void initComponents()//GEN-BEGIN:initComponents
   {
-    // Requires memPanel to be set already, since line 189 adds it to paneMain.
+    // Requires memPanel to be set already, since initComponents adds it to paneMain.
     paneModify = new JPanel();
     paneMod1 = new JPanel();
     lblMemStartAddress = new JLabel();
     txtMemStartAddress = new JTextField();
-    btnMemSize = new JLabel();
+    lblMemSize = new JLabel();
     txtMemSize = new JTextField();
     paneMod2 = new JPanel();
     scrlMemEdit = new JScrollPane();
@@ -140,8 +140,8 @@ public class MemoryGUI extends JFrame {
     txtMemStartAddress.setColumns(8);
     paneMod1.add(txtMemStartAddress);
 
-    btnMemSize.setText("Size (bytes)");
-    paneMod1.add(btnMemSize);
+    lblMemSize.setText("Size (bytes)");
+    paneMod1.add(lblMemSize);
 
     txtMemSize.setColumns(8);
     paneMod1.add(txtMemSize);
@@ -279,7 +279,7 @@ public class MemoryGUI extends JFrame {
 			// get data for each row, separated by newline
 			String data = txtMemEdit.getText();
 			
-			((Memoryable) mc68000.getMemory()).setStringData(
+			mc68000.getMemory().setStringData(
 			Radix.value(txtMemStartAddress.getText()), data);
 			// Repaints so the dump panel shows the written bytes.
 			this.repaint();
@@ -303,8 +303,8 @@ public class MemoryGUI extends JFrame {
 	{
 		// Reads from the CPU's memory object, not from the device chosen in the View menu. A parse
 		// error in either field is not caught here and goes to the caller.
-		String data = ((Memoryable)
-		mc68000.getMemory()).getStringData(Radix.value(txtMemStartAddress.getText()),
+		String data =
+		mc68000.getMemory().getStringData(Radix.value(txtMemStartAddress.getText()),
 		Radix.value(txtMemSize.getText()));
 		txtMemEdit.setText(data.toUpperCase());
 
@@ -333,9 +333,9 @@ public class MemoryGUI extends JFrame {
 		{ public void actionPerformed(ActionEvent evt) { helpMemModify(); } } );
 		Object[] options = {"Close", btnHelp};
 		// The same paneModify is shown every time, so the address, size and edit text keep their
-		// values between openings. -1 is JOptionPane.PLAIN_MESSAGE, so no icon is shown.
+		// values between openings. PLAIN_MESSAGE shows no icon.
 		JOptionPane.showOptionDialog(this,paneModify,"Modify Memory",JOptionPane.YES_NO_OPTION,
-		-1,null,options,options[0]);
+		JOptionPane.PLAIN_MESSAGE,null,options,options[0]);
 	}
 
 	private void vsbAdjustmentValueChanged(AdjustmentEvent evt) {
@@ -363,7 +363,7 @@ public class MemoryGUI extends JFrame {
   private JPanel paneMod1;
   private JLabel lblMemStartAddress;
   private JTextField txtMemStartAddress;
-  private JLabel btnMemSize;
+  private JLabel lblMemSize;
   private JTextField txtMemSize;
   private JPanel paneMod2;
   private JScrollPane scrlMemEdit;
@@ -617,7 +617,7 @@ public class MemoryGUI extends JFrame {
 	/**  Check whether the data from the current PC should be highlighted. */
 	public boolean isHighlightPC()
 	{
-		return (mnuHighlightPC.isSelected()) ? true:false;
+		return mnuHighlightPC.isSelected();
 	}
   
 

@@ -234,7 +234,7 @@ public class SimulatorGUI extends javax.swing.JFrame
         lblRam = new javax.swing.JLabel();
         lblRom = new javax.swing.JLabel();
         lblPit = new javax.swing.JLabel();
-        Duart = new javax.swing.JLabel();
+        lblDuart = new javax.swing.JLabel();
         paneRadix = new javax.swing.JPanel();
         labelRadix2 = new javax.swing.JLabel();
         comboRadix2 = new javax.swing.JComboBox();
@@ -456,12 +456,12 @@ public class SimulatorGUI extends javax.swing.JFrame
         gridBagConstraints13.insets = new java.awt.Insets(0, 6, 0, 6);
         paneMemPeripheral.add(lblPit, gridBagConstraints13);
 
-        Duart.setText("Duart");
+        lblDuart.setText("Duart");
         GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
         gridBagConstraints14.gridx = 0;
         gridBagConstraints14.gridy = 4;
         gridBagConstraints14.insets = new java.awt.Insets(0, 6, 0, 6);
-        paneMemPeripheral.add(Duart, gridBagConstraints14);
+        paneMemPeripheral.add(lblDuart, gridBagConstraints14);
 
         labelRadix2.setText("Radix for panel ");
         paneRadix.add(labelRadix2);
@@ -2042,20 +2042,19 @@ public class SimulatorGUI extends javax.swing.JFrame
         textA6.setText(progModel.getStrAddressRegister(6, radixRegister));
         textA7.setText(progModel.getStrAddressRegister(7, radixRegister));
 
-        // CCR bit masks: X=16, N=8, Z=4, V=2, C=1
-        textX.setText(Integer.toString(progModel.getCcr(16)));
-        textN.setText(Integer.toString(progModel.getCcr(8)));
-        textZ.setText(Integer.toString(progModel.getCcr(4)));
-        textV.setText(Integer.toString(progModel.getCcr(2)));
-        textC.setText(Integer.toString(progModel.getCcr(1)));
+        textX.setText(Integer.toString(progModel.getCcr(BIT_X)));
+        textN.setText(Integer.toString(progModel.getCcr(BIT_N)));
+        textZ.setText(Integer.toString(progModel.getCcr(BIT_Z)));
+        textV.setText(Integer.toString(progModel.getCcr(BIT_V)));
+        textC.setText(Integer.toString(progModel.getCcr(BIT_C)));
 
         textSR.setText(progModel.getStringStatusRegister(2));
         int statusRegister = progModel.getStatusRegister();
-        textSR.setText(Radix.prefix(statusRegister, 2, 2));
+        textSR.setText(Radix.prefix(statusRegister, 2, Radix.LEADING_ZERO));
 
         // The PC is shown in hex whatever radixRegister says.
         int pc = progModel.getProgramCounter();
-        textPC.setText( Radix.prefixHex(pc, 2) );
+        textPC.setText( Radix.prefixHex(pc, Radix.LEADING_ZERO) );
         isUpdating = false;
     }
     
@@ -2234,7 +2233,7 @@ public class SimulatorGUI extends javax.swing.JFrame
 
             Canvas3D canvas3D = new Canvas3D(config);
             add("Center", canvas3D);
-            BranchGroup scene = createSceneGraph4();
+            BranchGroup scene = createSceneGraph();
             // Compiled before being added to the universe. Afterwards, only what the capabilities
             // set on objTrans allow can still change.
             scene.compile();
@@ -2245,7 +2244,7 @@ public class SimulatorGUI extends javax.swing.JFrame
             // Moves the viewer back so that objects around the origin are in view.
             viewingPlatform.setNominalViewingTransform();
 
-            OrbitBehavior orbit = new OrbitBehavior(canvas3D, 368);
+            OrbitBehavior orbit = new OrbitBehavior(canvas3D, OrbitBehavior.REVERSE_ALL | OrbitBehavior.STOP_ZOOM);
 
             BoundingSphere bounds =
                     new BoundingSphere(new Point3d(0.0, 0.0, 0.0), 200.0);
@@ -2256,7 +2255,7 @@ public class SimulatorGUI extends javax.swing.JFrame
             simpleU.addBranchGraph(scene);
         }
 
-        public BranchGroup createSceneGraph4() {
+        public BranchGroup createSceneGraph() {
             final String strText = "68000 Simulator";
                 double depth = 0.0;
                 String font = "Tahoma";
@@ -2321,10 +2320,10 @@ public class SimulatorGUI extends javax.swing.JFrame
 
             // create animation behavior
             Transform3D axsRotate = new Transform3D();
-            // mode 1 counts up only, so each turn restarts at 0. With the arguments below, one
+            // INCREASING_ENABLE counts up only, so each turn restarts at 0. With the arguments below, one
             // turn from 0 to 2 pi takes 10000 ms.
             int loopCount = -1;
-            int mode = 1;
+            int mode = Alpha.INCREASING_ENABLE;
             long triggerTime = 3000;
             // rotate the text endlessly, starting after the trigger time
             Alpha objRotAlpha = new Alpha(loopCount, mode, 
@@ -2479,23 +2478,23 @@ public class SimulatorGUI extends javax.swing.JFrame
 
             else if (document.getProperty("register").equals("x")) {
                 value = Radix.value(textX.getText());
-                setCCR(value, 16);
+                setCCR(value, BIT_X);
             }
             else if (document.getProperty("register").equals("n")) {
                 value = Radix.value(textN.getText());
-                setCCR(value, 8);
+                setCCR(value, BIT_N);
             }
             else if (document.getProperty("register").equals("z")) {
                 value = Radix.value(textZ.getText());
-                setCCR(value, 4);
+                setCCR(value, BIT_Z);
             }
             else if (document.getProperty("register").equals("v")) {
                 value = Radix.value(textV.getText());
-                setCCR(value, 2);
+                setCCR(value, BIT_V);
             }
             else if (document.getProperty("register").equals("c")) {
                 value = Radix.value(textC.getText());
-                setCCR(value, 1);
+                setCCR(value, BIT_C);
             }
 
             else if (document.getProperty("register").equals("sr")) {
@@ -2549,7 +2548,7 @@ public class SimulatorGUI extends javax.swing.JFrame
     private JMenuItem menuSingleStep;
     private JMenuItem menuAbout;
     private JTextField txtPit;
-    private JLabel Duart;
+    private JLabel lblDuart;
     private JMenuItem menuClose;
     private JComboBox comboRadix2;
     private JPanel paneMemPeripheral;

@@ -94,7 +94,7 @@ public class EditorGUI extends JFrame {
         mnuSave = new javax.swing.JMenuItem();
         mnuSaveAs = new javax.swing.JMenuItem();
         spFile = new javax.swing.JSeparator();
-        btnExit = new javax.swing.JMenuItem();
+        mnuExit = new javax.swing.JMenuItem();
         mnuEdit = new javax.swing.JMenu();
         mnuWordWrap = new javax.swing.JCheckBoxMenuItem();
         mnuTool = new javax.swing.JMenu();
@@ -264,8 +264,7 @@ public class EditorGUI extends JFrame {
         splitMain.setBottomComponent(pnMessage);
 
         scrlMain.setPreferredSize(new java.awt.Dimension(400, 500));
-        // Style 0 is Font.PLAIN.
-        txtCode.setFont(new java.awt.Font("Lucida Console", 0, 14));
+        txtCode.setFont(new java.awt.Font("Lucida Console", java.awt.Font.PLAIN, 14));
         document = txtCode.getDocument();
         // The listener calls undoAction and redoAction, which are only created further down
         // (around the edit menu). No edit may reach this document before then, or the listener
@@ -340,15 +339,15 @@ public class EditorGUI extends JFrame {
 
         mnuFile.add(spFile);
 
-        btnExit.setMnemonic('x');
-        btnExit.setText("Exit");
-        btnExit.addActionListener(new java.awt.event.ActionListener() {
+        mnuExit.setMnemonic('x');
+        mnuExit.setText("Exit");
+        mnuExit.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                btnExitActionPerformed(evt);
+                mnuExitActionPerformed(evt);
             }
         });
 
-        mnuFile.add(btnExit);
+        mnuFile.add(mnuExit);
 
         mnuBar.add(mnuFile);
 
@@ -670,7 +669,7 @@ public class EditorGUI extends JFrame {
         btnSimulatorActionPerformed(evt);
     }
 
-    private void btnExitActionPerformed(ActionEvent evt) {
+    private void mnuExitActionPerformed(ActionEvent evt) {
         System.exit(0);
     }
 
@@ -727,7 +726,7 @@ public class EditorGUI extends JFrame {
             String strErrCounter=null;
             String strWarnCounter=null;
             try {
-                exec.runCommand(command,2);
+                exec.runCommand(command,RuntimeExec.WAIT);
                 // The listing must exist after the assembler returns. A read failure falls into
                 // the catch below and reports FAILED.
                 String readStrLST=TextFile.read(binref+".LST");
@@ -973,7 +972,7 @@ public class EditorGUI extends JFrame {
     }
 
     // Variables declaration
-    private javax.swing.JMenuItem btnExit;
+    private javax.swing.JMenuItem mnuExit;
     private javax.swing.JButton btnSave;
     private javax.swing.JButton btnAssemble;
     private javax.swing.JButton btnSaveAs;
