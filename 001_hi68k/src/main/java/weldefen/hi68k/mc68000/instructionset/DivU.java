@@ -34,13 +34,13 @@ public class DivU extends InstructionSet {
 	 * high word of the data register, e.g. 100000 / 7 gives 14285 rem 5, stored as 0x000537CD.
 	 */
 	public void simulate() throws ZeroDivideException {
-		int r = field(0x0800, 0x400, 0x200);
+		int register = field(0x0800, 0x400, 0x200);
 		size = 2;
 		// size is 2 while the source operand is built and 4 for the destination register, because
 		// effectiveAddress uses the current size.
 		eaSource = effectiveAddress(0xffd);
 		size = 4;
-		eaDestination = effectiveAddress(0x0, r);
+		eaDestination = effectiveAddress(0x0, register);
 		source = eaSource.getValue() & 0xffff;
 		destination = eaDestination.getValue();
 		// This is thrown before anything is written, so the destination register keeps its value.

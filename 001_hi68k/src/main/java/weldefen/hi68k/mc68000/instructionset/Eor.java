@@ -36,12 +36,12 @@ public class Eor extends InstructionSet {
 	 * Exclusive-ORs a data register, whose number is in bits 11-9, into an effective address.
 	 */
 	public void simulate() {
-		int r = field(0x0800, 0x400, 0x200);
-		int d = field(0x100);
+		int register = field(0x0800, 0x400, 0x200);
+		int direction = field(0x100);
 		size = fieldSize();
 		// Bit 8 set selects the register-to-ea form, with the data register as source.
-		if (d == 1) {
-			eaSource = effectiveAddress(0x0, r);
+		if (direction == 1) {
+			eaSource = effectiveAddress(0x0, register);
 			eaDestination = effectiveAddress(0x1fd);
 		}
 		source = eaSource.getValue();

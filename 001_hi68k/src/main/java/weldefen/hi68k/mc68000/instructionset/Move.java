@@ -44,15 +44,15 @@ public class Move extends InstructionSet
         // default of 2 covers.
         int sz = field(8192, 4096);
         size = 2; // transfer 16 bits of data 
-        if (sz == 0b0001)
+        if (sz == 1)
             size = 1;
-        else if (sz == 0b0010)
+        else if (sz == 2)
             size = 4;
         eaSource = effectiveAddress();	
         source = eaSource.getValue(); // read before the destination moves An in -(An) or (An)+
         // The destination field is laid out reversed from the source: mode in bits 8-6, register
         // in bits 11-9.
-        eaDestination = effectiveAddress(field(256, 128, 64), field(2048, 1024, 512), 0b111111101);
+        eaDestination = effectiveAddress(field(256, 128, 64), field(2048, 1024, 512), 0x1fd);
         destination = eaDestination.getValue();
         eaDestination.setValue(source);
         // result is read back from the destination after the write, so it holds what was stored

@@ -41,7 +41,7 @@ public class MoveA extends InstructionSet
     {
         size = 2;
         // Only 10 in bits 13-12 means long; 11 keeps word size.
-        if (field(8192, 4096) == 0b0010) // 0b0010
+        if (field(8192, 4096) == 2)
         {
             size = 4;				
         }

@@ -38,7 +38,7 @@ public class MoveFromSR extends InstructionSet
     public void simulate()
     {
         size = 2;
-        eaDestination = effectiveAddress(0b111111101);
+        eaDestination = effectiveAddress(0x1fd);
         // sr is kept in a field because msgBrief prints it after simulate has run.
         sr = progModel.getStatusRegister();
         eaDestination.setValue(sr);

@@ -80,31 +80,31 @@ public class MoveP extends InstructionSet
                 {
                 case 1:
                 {
-                    mask = 0b11111111111111111111111100000000;
+                    mask = 0xFFFFFF00;
                     shifting = 1;
                     break;
                 }
                 case 2:
                 {
-                    mask = 0b11111111111111110000000011111111;
+                    mask = 0xFFFF00FF;
                     shifting = 256;
                     break;
                 }
                 case 3:
                 {
-                    mask = 0b11111111000000001111111111111111;
+                    mask = 0xFF00FFFF;
                     shifting = 65536;
                     break;
                 }
                 case 4:
                 {
-                    mask = 0b00000000111111111111111111111111;
+                    mask = 0x00FFFFFF;
                     shifting = 16777216;
                     break;
                 }
                 default:
                 {
-                    mask = 0b00000000000000000000000000000001;
+                    mask = 0x00000001;
                     shifting = 1;
                 }
                 }

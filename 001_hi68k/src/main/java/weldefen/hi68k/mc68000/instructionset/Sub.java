@@ -28,15 +28,15 @@ public class Sub extends InstructionSet {
   }
 
   public void simulate() {
-    int dest = field(0x0800, 0x0400, 0x0200); // get destination register field
-    int direct = field(0x0100); // get  direction
+    int register = field(0x0800, 0x0400, 0x0200); // get register field
+    int direction = field(0x0100); // get  direction
     size = fieldSize(); // get bit size of data to be subtracted
     // determine the suitable EA direction based on direction
-    if (direct == 0) { // EA = src, Dn = dest
+    if (direction == 0) { // EA = src, Dn = dest
       eaSource = effectiveAddress();
-      eaDestination = effectiveAddress(0, dest);
+      eaDestination = effectiveAddress(0, register);
     } else { // Dn = src, EA = dest
-      eaSource = effectiveAddress(0, dest);
+      eaSource = effectiveAddress(0, register);
       // A memory destination is decoded with the 0x01FC mode mask rather than the default.
       eaDestination = effectiveAddress(0x01FC);
     } source = eaSource.getValue();
