@@ -274,8 +274,8 @@ public class MC68000 extends Observable implements DefinitionSimulator {
 		 * The PC (4 bytes) is pushed before SR (2 bytes), which leaves SR at the lower address.
 		 */
 		private void exceptionProcessing(Exception68000 e6) {
-		    int statusRegister = MC68000.this.progModel.getStatusRegister();
-		    MC68000.this.progModel.setStatusRegister(statusRegister|BIT_13);
+		    int statusRegister = progModel.getStatusRegister();
+		    progModel.setStatusRegister(statusRegister|BIT_13);
 		    vectorNumber = e6.vectorNumber();
             
             // Stacking pc (sp - 4)

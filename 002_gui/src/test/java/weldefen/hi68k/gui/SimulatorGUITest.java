@@ -25,7 +25,7 @@ import org.junit.rules.Timeout;
 import weldefen.hi68k.ProgramRunner;
 
 /**
- * The simulator window's jobs (shared/JOBS.md, 1-11), driven as a user drives them under Xvfb:
+ * The simulator window's menus and panels, driven as a user drives them under Xvfb:
  * components are found in the window's tree and clicked or typed into. Modal dialogs are
  * answered from the test thread while the event thread shows them.
  */
@@ -163,9 +163,9 @@ public class SimulatorGUITest {
         return start(lst.substring(0, lst.length() - 4) + ".asm");
     }
 
-    // ---- the jobs ----
+    // ---- the menus and panels ----
 
-    /** Job 1: main shows the splash, then the window with the listing loaded and the registers reset. */
+    /** Main shows the splash, then the window with the listing loaded and the registers reset. */
     @Test public void startShowsSplashThenWindowWithListing() throws Exception {
         List<Window> before = Arrays.asList(Window.getWindows());
         SimulatorGUI.main(new String[] { SAMPLE });
@@ -188,7 +188,7 @@ public class SimulatorGUITest {
         assertFalse(find(frame(TITLE, null), JMenu.class, "Execute").isEnabled());
     }
 
-    /** Job 2: File > Open takes a .bin as the .LST beside it; a file that is no listing gives the error and a fresh window. */
+    /** File > Open takes a .bin as the .LST beside it; a file that is no listing gives the error and a fresh window. */
     @Test public void openBinListingAndBadFile() throws Exception {
         File dir = Files.createTempDirectory("open").toFile();
         Files.copy(new File("user/sum.LST").toPath(), new File(dir, "prog.LST").toPath());
@@ -223,7 +223,7 @@ public class SimulatorGUITest {
         edt(() -> { fc.setSelectedFile(f); fc.approveSelection(); });
     }
 
-    /** Job 3: File > Close gives a fresh empty window; File > Exit ends the program. */
+    /** File > Close gives a fresh empty window; File > Exit ends the program. */
     @Test public void closeAndExit() throws Exception {
         SimulatorGUI w = start(SAMPLE);
         click(menu(w, "File", "Close"));
@@ -251,7 +251,7 @@ public class SimulatorGUITest {
         assertEquals(0, status[0]);
     }
 
-    /** Job 4: Single Step, Trace (500 ms an instruction) with Pause, Go to STOP, Reset. */
+    /** Single Step, Trace (500 ms an instruction) with Pause, Go to STOP, Reset. */
     @Test public void stepTracePauseGoReset() throws Exception {
         SimulatorGUI w = start(SAMPLE);
         step(w);
@@ -283,7 +283,7 @@ public class SimulatorGUITest {
         assertEquals("$37", d(w, 0));
     }
 
-    /** Job 5: the message after a step, full or brief; an exception in red with its vector. */
+    /** The message after a step, full or brief; an exception in red with its vector. */
     @Test public void messagesAndExceptions() throws Exception {
         SimulatorGUI w = start(SAMPLE);
         step(w);
@@ -305,7 +305,7 @@ public class SimulatorGUITest {
                 && message(e).contains("vector address = $84"));
     }
 
-    /** Job 6: register fields show the model; typed values are written back; a clicked row sets the PC. */
+    /** Register fields show the model; typed values are written back; a clicked row sets the PC. */
     @Test public void registersEditAndRowClick() throws Exception {
         SimulatorGUI w = start(SAMPLE);
         step(w);
@@ -338,7 +338,7 @@ public class SimulatorGUITest {
         assertEquals("$00400502", pc(p));
     }
 
-    /** Job 7: View > Radix sets the register and message radix: names or a typed number. */
+    /** View > Radix sets the register and message radix: names or a typed number. */
     @Test public void radix() throws Exception {
         SimulatorGUI w = start(SAMPLE);
         setRadix(w, "Registers", "decimal");
@@ -369,7 +369,7 @@ public class SimulatorGUITest {
         click(find(d, JButton.class, "Yes"));
     }
 
-    /** Job 8: View > Source Code View Format: Default, *.LST, *.ASM. */
+    /** View > Source Code View Format: Default, *.LST, *.ASM. */
     @Test public void viewFormats() throws Exception {
         SimulatorGUI w = start(SAMPLE);
         ListModel m = source(w).getModel();
@@ -383,7 +383,7 @@ public class SimulatorGUITest {
         assertNotSame(m, source(w).getModel());
     }
 
-    /** Job 9: View > Set Peripherals takes effect at the next reset. */
+    /** View > Set Peripherals takes effect at the next reset. */
     @Test public void peripheralsAtNextReset() throws Exception {
         SimulatorGUI w = start(SAMPLE);
         setRamSize(w, "1Kb");
@@ -410,7 +410,7 @@ public class SimulatorGUITest {
         click(find(d, JButton.class, "OK"));
     }
 
-    /** Job 10: View > Memory: the dump of each device with its scroll bar, and Setting > Modify. */
+    /** View > Memory: the dump of each device with its scroll bar, and Setting > Modify. */
     @Test public void memoryViewer() throws Exception {
         SimulatorGUI w = start(SAMPLE);
         go(w, "$00400414");
@@ -457,7 +457,7 @@ public class SimulatorGUITest {
         click(find(d, JButton.class, "Close"));
     }
 
-    /** Job 11: Help > Help shows /main_frame.htm and follows its links; Help > About turns the 3D title. */
+    /** Help > Help shows /main_frame.htm and follows its links; Help > About turns the 3D title. */
     @Test public void helpAndAbout() throws Exception {
         SimulatorGUI w = start(SAMPLE);
         click(menu(w, "Help", "Help"));

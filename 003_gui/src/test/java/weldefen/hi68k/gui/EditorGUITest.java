@@ -32,7 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The editor's jobs, driven through its window under a display, from the project root with
+ * The editor's menus, driven through its window under a display, from the project root with
  * stubs/ (xasm.exe, javaw) on PATH; files go to user/ under unique names and are deleted after.
  */
 public class EditorGUITest {
