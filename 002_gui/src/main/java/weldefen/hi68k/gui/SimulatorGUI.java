@@ -1901,9 +1901,9 @@ public class SimulatorGUI extends javax.swing.JFrame
      * line, split at the path separator (';' or ':').
      */
     private String getSystemProps() {
-        String systemClass = System.getProperty("java.class.path");
+        String classPath = System.getProperty("java.class.path");
         StringBuffer sb = new StringBuffer();
-        String str[] = Pattern.compile(File.pathSeparator).split(systemClass);
+        String str[] = Pattern.compile(File.pathSeparator).split(classPath);
         for (int i=0; i<str.length; i++) {
             sb.append("<br>"+str[i]);
         }
@@ -2283,14 +2283,14 @@ public class SimulatorGUI extends javax.swing.JFrame
             // depth is fixed at 0.0, so the flat font of size 2 is the one used.
             if (depth>0) {
                 int fontSize = 3;
-                Font areal = new Font(font, Font.PLAIN, fontSize);
+                Font awtFont = new Font(font, Font.PLAIN, fontSize);
                 FontExtrusion extrude = new FontExtrusion();
-                font3D = new Font3D(areal, depth, extrude);
+                font3D = new Font3D(awtFont, depth, extrude);
             } else {
                 int fontSize = 2;
-                Font areal = new Font(font, Font.PLAIN, fontSize);
+                Font awtFont = new Font(font, Font.PLAIN, fontSize);
                 FontExtrusion extrude = new FontExtrusion();
-                font3D = new Font3D(areal, extrude);
+                font3D = new Font3D(awtFont, extrude);
             }
 
             // Starts the text half its character count to the left, at x = -7.5 for 15 characters,
