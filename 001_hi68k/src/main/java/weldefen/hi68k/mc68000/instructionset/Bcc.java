@@ -53,7 +53,7 @@ public class Bcc extends InstructionSet
 	 */
 	public String message(int radix)
 	{
-		// Needs simulate to have run first, because message(radix, kode) calls condition.check()
+		// Needs simulate to have run first, because message(radix, mode) calls condition.check()
 		// and condition is created only there.
 		return message(radix, MSG_BRIEF);
 	}
